@@ -1,0 +1,92 @@
+package com.valtavik.kufcs.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ProductVariationPrice implements Parcelable {
+
+    private String id;
+    private String price;
+    private String product__name;
+    private String product;
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getProduct__name() {
+        return product__name;
+    }
+
+    public void setProduct__name(String product__name) {
+        this.product__name = product__name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order (price, name, product, id) must match the read order in the Parcel
+     * constructor; changing only one side shifts values into the wrong fields.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(price);
+        parcel.writeString(product__name);
+        parcel.writeString(product);
+        parcel.writeString(id);
+    }
+
+    public static final Creator<ProductVariationPrice> CREATOR = new Creator<ProductVariationPrice>() {
+        @Override
+        public ProductVariationPrice createFromParcel(Parcel in) {
+            return new ProductVariationPrice(in);
+        }
+
+        @Override
+        public ProductVariationPrice[] newArray(int size) {
+            return new ProductVariationPrice[size];
+        }
+    };
+
+    /**
+     * Reads the fields in the same order writeToParcel wrote them.
+     */
+    protected ProductVariationPrice(Parcel in) {
+        price = in.readString();
+        product__name = in.readString();
+        product = in.readString();
+        id = in.readString();
+    }
+
+    /**
+     * Any caller that displays this object through toString, such as an ArrayAdapter, shows the
+     * product name. The result is null if the name was never set.
+     */
+    @Override
+    public String toString() {
+        return product__name;
+    }
+
+    public String getProduct() {
+        return product;
+    }
+
+    public void setProduct(String product) {
+        this.product = product;
+    }
+}

@@ -1,0 +1,6 @@
+package com.valtavik.necpa;
+
+public class BR {
+    public static final int _all = 0;
+
+}

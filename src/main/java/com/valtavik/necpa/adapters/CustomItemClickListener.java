@@ -1,0 +1,7 @@
+package com.valtavik.necpa.adapters;
+
+import android.view.View;
+
+public interface CustomItemClickListener {
+    public void onItemClick(View v, int position);
+}

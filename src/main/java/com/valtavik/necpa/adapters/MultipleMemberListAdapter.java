@@ -1,0 +1,213 @@
+package com.valtavik.necpa.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.valtavik.necpa.R;
+import com.valtavik.necpa.models.CoopMember;
+import com.valtavik.necpa.ui.member.MemberList;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Member list that tracks a set of selected member ids and reports the whole id list to the
+ * ClickListener on every change.
+ */
+public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemberListAdapter.WebAdapterViewHolder> implements Filterable {
+    private static final String TAG = MultipleMemberListAdapter.class.getSimpleName();
+    List<CoopMember> mMemberData;
+    CustomFilter filter;
+    private List<CoopMember> mMemberDataFiltered;
+    ColorGenerator mGenerator = ColorGenerator.MATERIAL;
+    private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder().beginConfig().withBorder(2).endConfig().round();
+    Context mContext;
+    CustomItemClickListener listener;
+    private ClickListener clickListener;
+    /**
+     * Selected member ids; the same list object is passed to the listener each time, not a copy.
+     */
+    private ArrayList<String> myList;
+    /**
+     * Fixed at construction; when true every bound row is marked selected, and when false every
+     * bound row is cleared.
+     */
+    boolean selectAll;
+
+    public MultipleMemberListAdapter(Context context, List<CoopMember> member, ClickListener clickListener, boolean selectAll) {
+        mContext = context;
+        mMemberData = member;
+        listener = listener;
+        this.clickListener = clickListener;
+        mMemberDataFiltered = mMemberData;
+        myList = new ArrayList<>();
+        this.selectAll = selectAll;
+    }
+
+    @Override
+    public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView;
+        // The layout is picked by the simple class name of the context; only the MemberList screen
+        // gets member_row.
+        if (mContext.getClass().getSimpleName().equals(MemberList.class.getSimpleName())) {
+            rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row, parent, false);
+        } else {
+            rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row_other, parent, false);
+        }
+        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
+        return holder;
+    }
+    @Override
+    public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
+        CoopMember member = mMemberData.get(position);
+        if (holder.mImageView != null) {
+            if (member.getImageUrl().isEmpty() || member.getImageUrl().equals("null")) {
+                if (member.getFirstName().length() > 0) {
+                    Log.v(TAG, "Image " + member.getImageUrl());
+                    TextDrawable image = mTextDrawable.build(String.valueOf(member.getFirstName().charAt(0)), mGenerator.getColor(member.getFirstName()));
+                    holder.mImageView.setImageDrawable(image);
+                }
+            } else {
+                // Here the host already ends with a slash before the image path is appended.
+                Picasso.get().load("http://members.example/" + (member.getImageUrl())).into(holder.mImageView);
+            }
+        }
+        holder.mMemberName.setText(member.getSurname() + " " + member.getFirstName());
+        holder.mPhoneNumber.setText(member.getPhoneNumber());
+        holder.mAnimalCount.setText(member.getMemberId());
+        // member_row_other and member_row must both contain txtShares, since mShares is set for
+        // every row.
+        holder.mShares.setText(member.getShares());
+        // Apply the select-all state to the row and the selected id list
+        if (selectAll) {
+            // Rebinding a recycled row sets its colour and checkbox from selectAll, so a row's
+            // manual selection is replaced by this state whenever it is bound again.
+            holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
+            holder.checkBoxFarmer.setChecked(true);
+            // Ids are added on each bind, so scrolling the same row back into view adds its id
+            // again; List.add keeps duplicates.
+            myList.add(member.getMemberId());
+            Log.v("SFRA", "Farmer ids Add" + myList.toString());
+        } else {
+            holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.checkBoxFarmer.setChecked(false);
+            if (myList.size() > 0) {
+                // List.remove(Object) drops only the first copy of the id.
+                myList.remove(member.getMemberId());
+            }
+            Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+        }
+        // The listener is called on every bind, not only on taps.
+        clickListener.launchIntent(myList);
+    }
+    @Override
+    public int getItemCount() {
+        return mMemberData.size();
+    }
+
+    public interface ClickListener{
+        void launchIntent(ArrayList<String> selectedIds);
+    }
+    @Override
+    public Filter getFilter() {
+        if (filter == null) {
+            filter = new CustomFilter();
+        }
+        return filter;
+    }
+
+    class CustomFilter extends Filter {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+
+            if (constraint == null || constraint.length() <= 0) {
+                results.count = mMemberDataFiltered.size();
+                results.values = mMemberDataFiltered;
+            } else {
+                String filterText = constraint.toString().toUpperCase();
+                List<CoopMember> filters = new ArrayList<CoopMember>();
+                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
+                    CoopMember mData = mMemberDataFiltered.get(i);
+                    if (mData.getFirstName().toUpperCase().contains(filterText) || mData.getSurname().toUpperCase().contains(filterText) || mData.getMemberId().toUpperCase().contains(filterText)) {
+                        filters.add(mData);
+                    }
+                }
+
+                results.count = filters.size();
+                results.values = filters;
+            }
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            mMemberData = (List<CoopMember>) results.values;
+            notifyDataSetChanged();
+        }
+
+    }
+
+    public class WebAdapterViewHolder extends RecyclerView.ViewHolder  {
+        ImageView mImageView;
+        CheckBox checkBoxFarmer;
+        TextView mMemberName;
+        TextView mPhoneNumber;
+        TextView mAnimalCount, mShares;
+        LinearLayout wrap;
+        public WebAdapterViewHolder(View itemView) {
+            super(itemView);
+            // The member list layout has an avatar; the other layout has a selection checkbox
+            if (mContext.getClass().getSimpleName().equals(MemberList.class.getSimpleName())) {
+                mImageView = (ImageView) itemView.findViewById(R.id.circleViewCo);
+            } else {
+                // checkBoxFarmer stays null on the MemberList layout, and both onBindViewHolder
+                // and the click handler use it.
+                checkBoxFarmer = (CheckBox) itemView.findViewById(R.id.checkBoxFarmer);
+                checkBoxFarmer.setChecked(false);
+            }
+            mMemberName = (TextView) itemView.findViewById(R.id.txtMemberName);
+            mPhoneNumber = (TextView) itemView.findViewById(R.id.txtPhoneNumber);
+            mAnimalCount = (TextView) itemView.findViewById(R.id.txtAnimalcount);
+            mShares = (TextView) itemView.findViewById(R.id.txtShares);
+            wrap = (LinearLayout) itemView.findViewById(R.id.memberWrap);
+            wrap.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The checkbox state decides whether the tap selects or deselects the member.
+                    if (!checkBoxFarmer.isChecked()) {
+                        wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
+                        checkBoxFarmer.setChecked(true);
+                        // The id is read from the shown list at the tapped position, so it is
+                        // right while a filter is active.
+                        myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
+                    } else {
+                        wrap.setBackgroundColor(Color.parseColor("#ffffff"));
+                        checkBoxFarmer.setChecked(false);
+                        myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+                    }
+                    clickListener.launchIntent(myList);
+                    Log.v("SFRA", "Farmer ids Selected" + myList.toString());
+                }
+            });
+        }
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.valtavik.necpa.models.database;
+
+public class Member {
+}

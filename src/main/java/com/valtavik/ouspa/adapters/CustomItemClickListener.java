@@ -1,0 +1,11 @@
+package com.valtavik.ouspa.adapters;
+
+import android.view.View;
+
+/**
+ * Callback for a click on a row, giving the clicked view and its adapter position.
+ */
+public interface CustomItemClickListener {
+
+    public void onItemClick(View v, int position);
+}

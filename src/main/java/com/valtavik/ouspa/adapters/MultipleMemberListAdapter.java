@@ -1,0 +1,229 @@
+package com.valtavik.ouspa.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.valtavik.ouspa.R;
+import com.valtavik.ouspa.models.CoopMember;
+import com.valtavik.ouspa.ui.member.MemberList;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Member list adapter with per-row selection. It reports the selected member ids to the listener
+ * after every bind and every tap.
+ */
+public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemberListAdapter.WebAdapterViewHolder> implements Filterable {
+
+    private static final String TAG = MultipleMemberListAdapter.class.getSimpleName();
+    Context mContext;
+    List<CoopMember> mMemberData;
+    private List<CoopMember> mMemberDataFiltered;
+    CustomItemClickListener listener;
+    private ClickListener clickListener;
+    CustomFilter filter;
+    /**
+     * Selected member ids. The listener is given this same list instance each time, not a copy.
+     */
+    private ArrayList<String> myList;
+    boolean selectAll;
+
+    ColorGenerator mGenerator = ColorGenerator.MATERIAL;
+    private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder()
+            .beginConfig()
+            .withBorder(2) /* thickness in px */
+            .endConfig()
+            .round();
+
+    /**
+     * When selectAll is true, every bound row is shown as selected and its id is added to myList.
+     */
+    public MultipleMemberListAdapter(Context c, List<CoopMember> mem, ClickListener listener, boolean selectAll) {
+        mContext = c;
+        mMemberData = mem;
+        this.clickListener = listener;
+        mMemberDataFiltered = mMemberData;
+        myList = new ArrayList<>();
+        this.selectAll = selectAll;
+    }
+
+    /**
+     * The row layout depends on the hosting screen, matched only by the simple class name of the
+     * context.
+     */
+    @Override
+    public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView;
+        // The member list screen uses the avatar row, other screens the selectable row
+        if (mContext.getClass().getSimpleName().equals(MemberList.class.getSimpleName())) {
+            rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row, parent, false);
+        } else {
+            rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row_other, parent, false);
+        }
+        WebAdapterViewHolder viewHolder = new WebAdapterViewHolder(rootView);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
+        CoopMember mem = mMemberData.get(position);
+        // This check is needed because only the member list layout looks up the avatar view. On
+        // other screens this field stays null.
+        if (holder.mImageView != null) {
+            // A blank URL or the literal text "null" falls back to a letter avatar. That avatar
+            // needs a non-empty first name.
+            if (!mem.getImageUrl().isEmpty() && !mem.getImageUrl().equals("null")) {
+                Picasso.get().load("http://members.example//" + mem.getImageUrl()).into(holder.mImageView);
+            } else {
+                Log.v(TAG, "Image " + mem.getImageUrl());
+                TextDrawable drawable = mTextDrawable.build(String.valueOf(mem.getFirstName().charAt(0)), mGenerator.getColor(mem.getFirstName()));
+                holder.mImageView.setImageDrawable(drawable);
+            }
+        }
+        holder.mMemberName.setText(mem.getSurname() + " " + mem.getFirstName());
+        holder.mPhoneNumber.setText(mem.getPhoneNumber());
+        holder.mAnimalCount.setText(mem.getMemberId());
+        holder.mShares.setText(mem.getShares());
+        // Selection state here comes from the selectAll flag, not from earlier taps. Binding a row
+        // again resets its checkbox and background.
+        if (selectAll) {
+            holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
+            holder.checkBoxFarmer.setChecked(true);
+            // The id is added each time the row is bound in selectAll mode, including when the row
+            // is bound again.
+            myList.add(mem.getMemberId());
+            Log.v("SFRA", "Farmer ids Add" + myList.toString());
+        } else {
+            holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.checkBoxFarmer.setChecked(false);
+            if (myList.size() > 0) {
+                // remove(Object) drops only the first matching id string.
+                myList.remove(mem.getMemberId());
+            }
+            Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+        }
+        // The listener receives the selection on every bind, not only on taps.
+        clickListener.launchIntent(myList);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mMemberData.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        if (filter == null) {
+            filter = new CustomFilter();
+        }
+        return filter;
+    }
+
+    /**
+     * Case-insensitive substring search over first name, surname and member id. It always searches
+     * the complete list in mMemberDataFiltered.
+     */
+    class CustomFilter extends Filter {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults filterResults = new FilterResults();
+            // A null or empty query restores the complete list.
+            if (constraint != null && constraint.length() > 0) {
+                // Constraint to uppercase
+                constraint = constraint.toString().toUpperCase();
+                // Create List objects to filter
+                List<CoopMember> filters = new ArrayList<>();
+                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
+                    CoopMember user = mMemberDataFiltered.get(i);
+                    // Match on first name, surname or member id
+                    if (user.getFirstName().toUpperCase().contains(constraint) ||
+                            user.getSurname().toUpperCase().contains(constraint) ||
+                            user.getMemberId().toUpperCase().contains(constraint)) {
+                        filters.add(user);
+                    }
+                }
+                filterResults.count = filters.size();
+                filterResults.values = filters;
+            } else {
+                filterResults.count = mMemberDataFiltered.size();
+                filterResults.values = mMemberDataFiltered;
+            }
+            return filterResults;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // Only the displayed list changes. Selected ids in myList are kept across filtering.
+            mMemberData = (List) results.values;
+            notifyDataSetChanged();
+        }
+    }
+
+    public interface ClickListener {
+        void launchIntent(ArrayList<String> mLrs);
+    }
+
+    public class WebAdapterViewHolder extends RecyclerView.ViewHolder {
+
+        LinearLayout wrap;
+        ImageView mImageView;
+        CheckBox checkBoxFarmer;
+        TextView mMemberName, mPhoneNumber, mAnimalCount, mShares;
+
+        public WebAdapterViewHolder(View itemView) {
+            super(itemView);
+            // The same screen-name test as in onCreateViewHolder decides which views exist. On the
+            // member list screen checkBoxFarmer is null; elsewhere mImageView is null.
+            if (mContext.getClass().getSimpleName().equals(MemberList.class.getSimpleName())) {
+                mImageView = (ImageView) itemView.findViewById(R.id.circleViewCo);
+            } else {
+                checkBoxFarmer = (CheckBox) itemView.findViewById(R.id.checkBoxFarmer);
+                checkBoxFarmer.setChecked(false);
+            }
+            mMemberName = (TextView) itemView.findViewById(R.id.txtMemberName);
+            mPhoneNumber = (TextView) itemView.findViewById(R.id.txtPhoneNumber);
+            mAnimalCount = (TextView) itemView.findViewById(R.id.txtAnimalcount);
+            mShares = (TextView) itemView.findViewById(R.id.txtShares);
+
+            wrap = (LinearLayout) itemView.findViewById(R.id.memberWrap);
+            wrap.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap toggles the row. The checkbox state decides whether the member id is
+                    // added or removed, and the background colour follows it.
+                    if (!checkBoxFarmer.isChecked()) {
+                        wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
+                        checkBoxFarmer.setChecked(true);
+                        // The adapter position indexes the displayed list, so the id belongs to
+                        // the row that was tapped even after filtering.
+                        myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
+                    } else {
+                        wrap.setBackgroundColor(Color.parseColor("#ffffff"));
+                        checkBoxFarmer.setChecked(false);
+                        myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+                    }
+                    clickListener.launchIntent(myList);
+                    Log.v("SFRA", "Farmer ids Selected" + myList.toString());
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.valtavik.ouspa.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valtavik.ouspa.R;
+
+public class SplashScreen extends AppCompatActivity {
+    /**
+     * How long the splash stays up before LoginActivity opens, in milliseconds: 3000 = 3 s.
+     */
+    private final int SPLASH_DISPLAY_LENGTH = 3000;
+    Animation animSlide,animFade;
+    private ImageView imgLogo;
+    private TextView mSlogan,mMesasge;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+
+        imgLogo = (ImageView)findViewById(R.id.imgLogo);
+        mSlogan = (TextView)findViewById(R.id.txtSlogan);
+        mMesasge = (TextView)findViewById(R.id.txtMessage);
+
+        imgLogo.setPadding(0,0,0,0);
+        // The names are swapped: animFade holds R.anim.slide, and animSlide (slide_slogan) is
+        // loaded but never started.
+        animFade = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide);
+        animSlide = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_slogan);
+        imgLogo.startAnimation(animFade);
+        mSlogan.startAnimation(animFade);
+        mMesasge.startAnimation(animFade);
+
+
+        // The Handler is bound to the main thread's looper. The posted Runnable still runs after
+        // the delay if the user leaves earlier, and then starts LoginActivity anyway.
+        new Handler().postDelayed(new Runnable(){
+            @Override
+            public void run() {
+                /* Create an Intent that will start the login screen. */
+                Intent mainIntent = new Intent(SplashScreen.this.getApplicationContext(), LoginActivity.class);
+
+                SplashScreen.this.startActivity(mainIntent);
+                // Finishing the splash removes it from the back stack, so Back from login does not
+                // return here.
+                SplashScreen.this.finish();
+            }
+        }, SPLASH_DISPLAY_LENGTH);
+    }
+}

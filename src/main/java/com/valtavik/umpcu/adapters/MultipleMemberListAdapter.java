@@ -1,0 +1,294 @@
+package com.valtavik.umpcu.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.valtavik.umpcu.R;
+import com.valtavik.umpcu.models.CoopMember;
+import com.valtavik.umpcu.ui.member.MemberList;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Member list with multi-select. myList collects the selected member ids and is handed to the
+ * listener after every change.
+ */
+public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemberListAdapter.WebAdapterViewHolder> implements Filterable {
+
+    private static final String TAG = MultipleMemberListAdapter.class.getSimpleName();
+
+    CustomFilter filter;
+    boolean selectAll;
+
+
+    List<CoopMember> mMemberData, mMemberDataFiltered;
+    MultipleMemberListAdapter.ClickListener clickListener;
+    CustomItemClickListener listener;
+
+    private ArrayList<String> myList;
+
+
+    ColorGenerator mGenerator = ColorGenerator.MATERIAL;
+
+    // Create a builder
+    private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder()
+            .beginConfig()
+            .withBorder(2)
+            .endConfig()
+            .round();
+
+    Context mContext;
+
+    public MultipleMemberListAdapter(Context c, List<CoopMember> member, MultipleMemberListAdapter.ClickListener listener, boolean selectall) {
+        mContext = c;
+        mMemberData = member;
+        clickListener = listener;
+        mMemberDataFiltered = mMemberData;
+        myList = new ArrayList<>();
+        // When true, every row bound is drawn selected and its id added to the selection.
+        selectAll = selectall;
+
+
+    }
+
+    @NonNull
+    @Override
+    public MultipleMemberListAdapter.WebAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+
+        Context context = parent.getContext();
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+
+        // The MemberList screen uses the photo row, all others the checkbox row
+        View rootView;
+        // The layout is picked by comparing the hosting context's simple class name with
+        // MemberList; the view holder must make the same comparison so it looks up the views that
+        // layout has.
+        if (mContext.getClass().getSimpleName().equals(MemberList.class.getSimpleName())) {
+            rootView = layoutInflater.inflate(R.layout.member_row, parent, false);
+        } else {
+
+            rootView = layoutInflater.inflate(R.layout.member_row_other, parent, false);
+
+        }
+
+        MultipleMemberListAdapter.WebAdapterViewHolder holder = new MultipleMemberListAdapter.WebAdapterViewHolder(rootView);
+
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MultipleMemberListAdapter.WebAdapterViewHolder holder, int position) {
+
+        CoopMember member = mMemberData.get(position);
+
+        if (holder.mImageView != null) {
+
+            if (!member.getImageUrl().isEmpty() && !member.getImageUrl().equals("null")) {
+
+                // The stored value is a relative path, appended to the portal base URL.
+                Picasso.get().load("http://coop-portal.example//" + member.getImageUrl()).into(holder.mImageView);
+
+            } else {
+
+                Log.v(TAG, "Image " + member.getImageUrl());
+
+                // No photo: show the first letter of the first name instead
+                TextDrawable image = mTextDrawable.build(String.valueOf(member.getFirstName().charAt(0)), mGenerator.getColor(member.getFirstName()));
+                holder.mImageView.setImageDrawable(image);
+
+            }
+
+        }
+        holder.mMemberName.setText(member.getSurname() + " " + member.getFirstName());
+        holder.mPhoneNumber.setText(member.getPhoneNumber());
+        holder.mAnimalCount.setText(member.getMemberId());
+        holder.mShares.setText(member.getShares());
+
+
+        // Binding decides the row's state from selectAll alone, not from myList, so a recycled row
+        // drops a manual tap state when it scrolls back into view.
+        if (selectAll) {
+
+            holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
+            holder.checkBoxFarmer.setChecked(true);
+
+            // Runs on every bind, so scrolling the same row back adds its id again. ArrayList
+            // keeps duplicates: binding one member three times leaves three copies.
+            myList.add(member.getMemberId());
+            Log.v("SFRA", "Farmer ids Add" + myList.toString());
+
+        } else {
+
+            holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.checkBoxFarmer.setChecked(false);
+
+            if (myList.size() > 0) {
+
+                // remove(Object) drops just one copy of the id.
+                myList.remove(member.getMemberId());
+
+            }
+            Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+        }
+
+        // The listener is told on every bind, not only on taps.
+        clickListener.launchIntent(myList);
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mMemberData.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        if (filter == null) {
+            filter = new MultipleMemberListAdapter.CustomFilter();
+        }
+        return filter;
+    }
+
+    public class WebAdapterViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView mImageView;
+        TextView mMemberName, mPhoneNumber, mAnimalCount, mShares;
+        LinearLayout wrap;
+        CheckBox checkBoxFarmer;
+
+        public WebAdapterViewHolder(View itemView) {
+            super(itemView);
+
+            // Only one of mImageView and checkBoxFarmer is ever set. The other stays null, so bind
+            // checks mImageView first.
+            if (mContext.getClass().getSimpleName().equals(MemberList.class.getSimpleName())) {
+                mImageView = itemView.findViewById(R.id.circleViewCo);
+            } else {
+                checkBoxFarmer = itemView.findViewById(R.id.checkBoxFarmer);
+                checkBoxFarmer.setChecked(false);
+            }
+            mMemberName = itemView.findViewById(R.id.txtMemberName);
+            mPhoneNumber = itemView.findViewById(R.id.txtPhoneNumber);
+            mAnimalCount = itemView.findViewById(R.id.txtAnimalcount);
+            mShares = itemView.findViewById(R.id.txtShares);
+            wrap = itemView.findViewById(R.id.memberWrap);
+
+
+            wrap.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+
+                    // The checkbox is the only record of the row's state. Tapping toggles it along
+                    // with the background and the id in myList.
+                    if (!checkBoxFarmer.isChecked()) {
+
+                        wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
+
+                        checkBoxFarmer.setChecked(true);
+
+
+                        myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
+                    } else {
+
+                        wrap.setBackgroundColor(Color.parseColor("#ffffff"));
+                        checkBoxFarmer.setChecked(false);
+
+                        myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+                    }
+
+                    clickListener.launchIntent(myList);
+                    Log.v("SFRA", "Farmer ids Selected" + myList.toString());
+
+                }
+            });
+        }
+
+
+    }
+
+
+    /**
+     * Receives the live selection list, not a copy; later taps keep changing it.
+     */
+    public interface ClickListener {
+
+        void launchIntent(ArrayList<String> selected_ids);
+    }
+
+
+    class CustomFilter extends Filter {
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+
+            FilterResults results = new FilterResults();
+
+            if (constraint != null && constraint.length() > 0) {
+
+                constraint = constraint.toString().toUpperCase();
+
+                List<CoopMember> filters = new ArrayList<>();
+
+                //get specific items
+
+                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
+
+                    if (mMemberDataFiltered.get(i).getFirstName().toUpperCase().contains(constraint)
+
+                            || mMemberDataFiltered.get(i).getSurname().toUpperCase().contains(constraint)
+                            || mMemberDataFiltered.get(i).getMemberId().toUpperCase().contains(constraint)) {
+                        filters.add(mMemberDataFiltered.get(i));
+
+                    }
+
+                }
+
+                results.count = filters.size();
+                results.values = filters;
+
+            } else {
+
+                results.count = mMemberDataFiltered.size();
+                // An empty query restores the full list. Matching is case-insensitive over first
+                // name, surname and member id.
+                results.values = mMemberDataFiltered;
+
+            }
+
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+
+            // Swaps the shown list only, so later searches can widen again.
+            mMemberData = (List<CoopMember>) results.values;
+            notifyDataSetChanged();
+
+        }
+    }
+
+
+}
