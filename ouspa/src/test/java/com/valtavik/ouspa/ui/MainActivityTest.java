@@ -1,0 +1,62 @@
+package com.valtavik.ouspa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtavik.ouspa.R;
+import com.valtavik.ouspa.TestSupport;
+import com.valtavik.ouspa.utils.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void homeAsksForACooperativeAndShowsThePickedOne() {
+        TestSupport.logIn("agent", "agent123");
+        SessionManager session = new SessionManager(org.robolectric.RuntimeEnvironment.getApplication());
+        TestSupport.waitFor(session::isLoggedIn);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CooperativeActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        CooperativeActivity picker = Robolectric.buildActivity(CooperativeActivity.class, request.intent).setup().get();
+        ListView list = picker.getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        String name = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(name, session.getStringItem(SessionManager.COOP_NAME));
+        assertFalse(session.getStringItem(SessionManager.COOP_ID).isEmpty());
+        assertFalse(session.getStringItem(SessionManager.COOP_CODE).isEmpty());
+
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(name, ((TextView) home.findViewById(R.id.txtCoop)).getText().toString());
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndOpensLogin() {
+        SessionManager session = TestSupport.session();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Lakeside Dairy Cooperative", ((TextView) home.findViewById(R.id.txtCoop)).getText().toString());
+        home.findViewById(R.id.btnLogout).performClick();
+        assertFalse(session.isLoggedIn());
+        assertEquals("", session.getStringItem(SessionManager.TOKEN));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
