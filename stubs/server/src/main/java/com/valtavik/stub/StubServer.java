@@ -123,7 +123,7 @@ public final class StubServer {
     /** One listener (NanoHTTPD instance); both share the server's routes and store. */
     private final class Listener extends NanoHTTPD {
         Listener(int port) {
-            super("127.0.0.1", port);
+            super(System.getProperty("stub.address", "127.0.0.1"), port);
         }
 
         @Override
