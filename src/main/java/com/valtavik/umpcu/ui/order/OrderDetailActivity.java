@@ -331,7 +331,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
             JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
                     Request.Method.POST,
-                    url,
+                    url + getIntent().getExtras().getInt("order") + "/",
                     null,
                     new Response.Listener<JSONArray>() {
 
@@ -339,6 +339,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                         public void onResponse(JSONArray response) {
                             try {
                                 Log.d(TAG, response.toString());
+                                utils.mDialog("Info", response.getJSONObject(0).getString("response"));
                             } catch (Exception e) {
 
                                 Log.d(TAG, "Error: " + e.getMessage(), e);
