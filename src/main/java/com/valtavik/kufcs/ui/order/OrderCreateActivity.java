@@ -131,9 +131,8 @@ public class OrderCreateActivity extends AppCompatActivity {
                 DatePickerDialog dialog = new DatePickerDialog(OrderCreateActivity.this, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                // The picker's upper limit is whatever date the calendar currently holds. On first
-                // open that is the current moment, so no future date can be picked.
-                dialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis());
+                // The picker's upper limit is today, so no future date can be picked.
+                dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
 
                 dialog.show();
             }
@@ -221,6 +220,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                 } else {
                     orderItem.setItem(mOrderItem.getId());
                     orderItem.setItem_name(item);
+                    orderItem.setItem_supplier(mOrderItem.getSupplier());
                     orderItem.setQuantity(quantity);
                     orderItem.setCreate_date(order_date);
                     orderItem.setUnit_price(unit_price);
