@@ -128,9 +128,8 @@ public class OrderCreateActivity extends AppCompatActivity {
                 DatePickerDialog dialog = new DatePickerDialog(OrderCreateActivity.this, date, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
-                // The maximum is set from the currently chosen date, so later picks can only move
-                // the order date to that day or earlier; the first opening caps it at today.
-                dialog.getDatePicker().setMaxDate(myCalendar.getTimeInMillis());
+                // The maximum is today, so no future date can be picked.
+                dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 dialog.show();
             }
         });
@@ -214,6 +213,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                 } else {
                     orderItem.setItem(mOrderItem.getId());
                     orderItem.setItem_name(item);
+                    orderItem.setItem_supplier(mOrderItem.getSupplier());
                     orderItem.setQuantity(quantity);
                     orderItem.setCreate_date(order_date);
                     orderItem.setUnit_price(unit_price);
