@@ -175,7 +175,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                     CoopMember co = mMemberDataFiltered.get(i);
                     if((co.getFirst_name().toUpperCase().contains(constraint))
                             ||(co.getSurname().toUpperCase().contains(constraint))
-                            ||(co.getMember_id().toUpperCase().contains(constraint))
+                            ||(String.valueOf(co.getMember_id()).toUpperCase().contains(constraint))
                             )
                         filtered.add(co);
                 }
