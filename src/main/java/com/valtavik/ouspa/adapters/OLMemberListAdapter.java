@@ -127,7 +127,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                     // Match on first name, surname or member id
                     if (user.getFirst_name().toUpperCase().contains(constraint) ||
                             user.getSurname().toUpperCase().contains(constraint) ||
-                            user.getMember_id().toUpperCase().contains(constraint)) {
+                            String.valueOf(user.getMember_id()).toUpperCase().contains(constraint)) {
                         filters.add(user);
                     }
                 }

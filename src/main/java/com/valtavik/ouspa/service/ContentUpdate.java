@@ -151,6 +151,7 @@ public class ContentUpdate extends Service{
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
 
+                    params.put("app_id", String.valueOf(coopMembers.get(finalX).getId()));
                     params.put("member_id", coopMembers.get(finalX).getMember_id());
                     params.put("first_name", coopMembers.get(finalX).getFirst_name());
                     params.put("surname", coopMembers.get(finalX).getSurname());
@@ -169,7 +170,7 @@ public class ContentUpdate extends Service{
                     }
 
                     params.put("gender", coopMembers.get(finalX).getGender());
-                    params.put("coop_role", coopMembers.get(finalX).getRole());
+                    params.put("coop_role", coopMembers.get(finalX).getCoop_role());
                     params.put("district", coopMembers.get(finalX).getDistrict());
                     params.put("sub_county", coopMembers.get(finalX).getSub_county());
                     params.put("county", coopMembers.get(finalX).getCounty());
