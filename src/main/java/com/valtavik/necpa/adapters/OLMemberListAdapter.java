@@ -116,7 +116,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                     CoopMember mData = mMemberDataFiltered.get(i);
                     // Upper-cased substring match on first name, surname or member id, as in the
                     // other member adapters.
-                    if (mData.getFirst_name().toUpperCase().contains(filterText) || mData.getSurname().toUpperCase().contains(filterText) || mData.getMember_id().toUpperCase().contains(filterText)) {
+                    if (mData.getFirst_name().toUpperCase().contains(filterText) || mData.getSurname().toUpperCase().contains(filterText) || String.valueOf(mData.getMember_id()).toUpperCase().contains(filterText)) {
                         filters.add(mData);
                     }
                 }

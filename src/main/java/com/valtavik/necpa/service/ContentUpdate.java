@@ -182,7 +182,7 @@ public class ContentUpdate extends Service {
                     }
 
                     params.put("gender", coopMembers.get(finalX).getGender());
-                    params.put("coop_role", coopMembers.get(finalX).getRole());
+                    params.put("coop_role", coopMembers.get(finalX).getCoop_role());
                     params.put("district", coopMembers.get(finalX).getDistrict());
                     params.put("sub_county", coopMembers.get(finalX).getSub_county());
                     params.put("county", coopMembers.get(finalX).getCounty());
