@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valtavik.kufcs.R;
+import com.valtavik.kufcs.ui.member.MemberList;
 import com.valtavik.kufcs.ui.order.OrderListActivity;
 import com.valtavik.kufcs.utils.SessionManager;
 
@@ -27,6 +28,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, OrderListActivity.class));
+            }
+        });
+        findViewById(R.id.btnMembers).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, MemberList.class));
             }
         });
         findViewById(R.id.btnCoop).setOnClickListener(new View.OnClickListener() {
