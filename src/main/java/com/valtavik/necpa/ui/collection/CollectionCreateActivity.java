@@ -156,10 +156,11 @@ public class CollectionCreateActivity extends AppCompatActivity {
         spinnerProduct.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
-                // Picking another product rewrites the unit price only. The total is recomputed on
-                // the next quantity edit, so until then it can still reflect the previous price.
+                // Picking another product rewrites the unit price, and setting the quantity again
+                // makes its watcher recompute the total with that price.
                 mVariationPrice = (ProductVariationPrice)item;
                 eUnitPrice.setText(mVariationPrice.getPrice());
+                eQuantity.setText(eQuantity.getText());
             }
         });
 

@@ -219,12 +219,17 @@ public class CollectionListActivity extends AppCompatActivity {
                 collection.setCooperative(jsonObj.getString("cooperative"));
 
                 // "member" and "product" are nested objects, read through their string form and
-                // parsed again.
+                // parsed again. A non-member's collection has no member: its name and phone show.
+                if (jsonObj.isNull("member")) {
+                    collection.setMember_name(jsonObj.getString("name"));
+                    collection.setMember_id(jsonObj.getString("phone_number"));
+                } else {
                 JSONObject memberObject = new JSONObject(jsonObj.getString("member"));
                 collection.setMember(memberObject.getString("id"));
                 collection.setMember_id(memberObject.getString("member_id"));
                 // The display name is ordered surname first, for example "Doe Jane".
                 collection.setMember_name(memberObject.getString("surname") + " " + memberObject.getString("first_name"));
+                }
 
                 JSONObject productObject = new JSONObject(jsonObj.getString("product"));
                 collection.setProduct(productObject.getString("id"));
