@@ -180,6 +180,8 @@ public class CollectionCreateActivity  extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 mVariationPrice = (ProductVariationPrice) item;
                 eUnitPrice.setText(mVariationPrice.getPrice());
+                // Setting the quantity again makes its watcher recompute the total with this price.
+                eQuantity.setText(eQuantity.getText());
             }
         });
 
@@ -191,8 +193,7 @@ public class CollectionCreateActivity  extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Total is quantity times unit price, e.g. 2.5 x 400 gives "1000.0". A non-numeric
-                // quantity such as "." throws NumberFormatException, and changing the product does
-                // not recompute the total.
+                // quantity such as "." throws NumberFormatException.
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(eUnitPrice.getText())) {
                     float total_price = Float.parseFloat(s+"") * Float.parseFloat(eUnitPrice.getText().toString());
                     eTotalPrice.setText("" + total_price);
