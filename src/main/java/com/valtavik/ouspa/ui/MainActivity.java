@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valtavik.ouspa.R;
+import com.valtavik.ouspa.ui.collection.CollectionListActivity;
 import com.valtavik.ouspa.utils.SessionManager;
 
 public class MainActivity extends AppCompatActivity {
@@ -22,6 +23,12 @@ public class MainActivity extends AppCompatActivity {
         mSession = new SessionManager(this);
         mCoop = (TextView) findViewById(R.id.txtCoop);
 
+        findViewById(R.id.btnCollections).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, CollectionListActivity.class));
+            }
+        });
         findViewById(R.id.btnCoop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
