@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valtavik.kufcs.R;
+import com.valtavik.kufcs.ui.collection.CollectionListActivity;
 import com.valtavik.kufcs.ui.member.MemberList;
 import com.valtavik.kufcs.ui.order.OrderListActivity;
 import com.valtavik.kufcs.utils.SessionManager;
@@ -34,6 +35,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, MemberList.class));
+            }
+        });
+        findViewById(R.id.btnCollections).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, CollectionListActivity.class));
             }
         });
         findViewById(R.id.btnCoop).setOnClickListener(new View.OnClickListener() {
