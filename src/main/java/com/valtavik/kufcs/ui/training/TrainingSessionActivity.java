@@ -311,15 +311,16 @@ public class TrainingSessionActivity extends AppCompatActivity {
         String training_start = start_date + " " + start_time +":00";
         String training_end = end_date + " " + end_time+":00";
 
-        // The dialog only warns here; cancel is not set, so the flow continues to the next check.
+        // A start after the end shows a dialog and stops the form here.
         if(utils.isDateGreater(training_start, training_end)){
         utils.mDialog("Date Error!", "Start Date cannot be greater than End Date.");
+        cancel = true;
         }
 
         // Each failed check overwrites focusView, so focus goes to the last empty field in check
         // order: end time before end date, before start time, before start date, before topic.
         if (cancel) {
-            focusView.requestFocus();
+            if (focusView != null) focusView.requestFocus();
 
         } else {
             JSONObject post_dict = new JSONObject();
@@ -476,6 +477,9 @@ public class TrainingSessionActivity extends AppCompatActivity {
                 mStime.setText(stime);
                 mEdate.setText(end);
                 mEtime.setText(etime);
+                // Show the session's own thematic area, so saving keeps it.
+                for (int t = 0; t < thematicMap.size(); t++)
+                    if (thematicMap.get(t).toString().equals(jsonObject.get("thematic_area").toString())) mThematic.setSelection(t);
 
                 Log.v(TAG, "JAON " +et.toString());
             }
