@@ -347,15 +347,15 @@ public class TrainingSessionActivity extends AppCompatActivity {
         String training_start = start_date + " " + start_time + ":00";
         String training_end = end_date + " " + end_time + ":00";
 
-        // This dialog does not set cancel, so it does not by itself stop the form from being
-        // submitted.
+        // A start after the end shows a dialog and stops the form here.
         if (utils.isDateGreater(training_start,training_end)){
             utils.mDialog("Date Error!", "Start Date cannot be greater than End Date.");
+            cancel = true;
         }
         if (cancel) {
             // Each failed check overwrites focusView, so focus goes to the last failing field in
             // check order, with end time checked last.
-            focusView.requestFocus();
+            if (focusView != null) focusView.requestFocus();
         } else {
 
 
@@ -535,6 +535,9 @@ public class TrainingSessionActivity extends AppCompatActivity {
                 mStime.setText(stime);
                 mEdate.setText(end);
                 mEtime.setText(etime);
+                // Show the session's own thematic area, so saving keeps it.
+                for (int t = 0; t < thematicMap.size(); t++)
+                    if (thematicMap.get(t).toString().equals(jsonObject.get("thematic_area").toString())) mThematic.setSelection(t);
                 Log.v(TAG, "JAON "+ et.toString());
 
             }
