@@ -507,6 +507,9 @@ public class TrainingSessionActivity extends AppCompatActivity {
                 mStime.setText(stime);
                 mEdate.setText(end);
                 mEtime.setText(etime);
+                // Show the session's own thematic area, so saving keeps it.
+                for (int t = 0; t < thematicMap.size(); t++)
+                    if (thematicMap.get(t).toString().equals(jsonObject.get("thematic_area").toString())) mThematic.setSelection(t);
 
                 Log.v(TAG, "JAON "+et.toString());
             }
