@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valtavik.ouspa.R;
+import com.valtavik.ouspa.ui.training.TrainingListActivity;
 import com.valtavik.ouspa.ui.collection.CollectionListActivity;
 import com.valtavik.ouspa.ui.member.MemberList;
 import com.valtavik.ouspa.ui.order.OrderListActivity;
@@ -41,6 +42,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, CollectionListActivity.class));
+            }
+        });
+        findViewById(R.id.btnTraining).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, TrainingListActivity.class));
             }
         });
         findViewById(R.id.btnCoop).setOnClickListener(new View.OnClickListener() {
