@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.valtavik.kufcs.models.Coop;
 import com.valtavik.kufcs.ui.LoginActivity;
 import com.valtavik.kufcs.utils.SessionManager;
+import com.squareup.picasso.PicassoProvider;
 import com.valtavik.stub.StubServer;
 
 import java.util.function.BooleanSupplier;
@@ -42,6 +43,9 @@ public final class TestSupport {
     /** Logs in through the login screen as a seeded user. */
     public static LoginActivity logIn(String username, String password) {
         startServer();
+        // Android creates the providers a manifest declares when the app starts; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
