@@ -49,8 +49,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
      */
     private List<CoopMember> mMemberDataFiltered;
     /**
-     * Ids of the selected members, shared by every row and passed whole to the listener after each
-     * change. It is never cleared when the filter changes, so ids of rows filtered out stay
+     * Ids of the selected members, starting with those given to the constructor, shared by every
+     * row and passed whole to the listener after each change. It is never cleared when the filter changes, so ids of rows filtered out stay
      * selected.
      */
     private ArrayList<String> myList;
@@ -58,7 +58,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
     /**
      * Fixed at construction; when true, every bind marks its row as selected, and when false,
-     * every bind clears it.
+     * every bind shows whether its member is selected.
      */
     boolean selectAll;
 
@@ -66,13 +66,13 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
      * The listener field is assigned from itself, so it stays null; only ClickListener receives
      * events.
      */
-    public MultipleMemberListAdapter(Context paramContext, List<CoopMember> data, ClickListener ClickListener, boolean selectAll) {
+    public MultipleMemberListAdapter(Context paramContext, List<CoopMember> data, ClickListener ClickListener, boolean selectAll, List<String> selected) {
         this.mContext = paramContext;
         this.mMemberData = data;
         this.listener = listener;
         this.ClickListener = ClickListener;
         mMemberDataFiltered = mMemberData;
-        myList=new ArrayList<>();
+        myList=new ArrayList<>(selected);
         this.selectAll=selectAll;
     }
 
@@ -120,9 +120,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         webAdapterViewHolder.mAnimalCount.setText(memberData.getMemberId());
         webAdapterViewHolder.mShares.setText(memberData.getShares());
 
-        // This overrides any tap selection each time the row is re-bound, for example when
-        // scrolling back into view, so with selectAll false a member tapped earlier loses its
-        // selection once its row is bound again.
+        // With selectAll false the row shows whether its member is in the selection, and binding
+        // leaves the selection as it is.
         if(selectAll) {
             webAdapterViewHolder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
             webAdapterViewHolder.checkBoxFarmer.setChecked(true);
@@ -132,13 +131,9 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             Log.v("SFRA", "Farmer ids Add" + myList.toString());
         }
         else{
-            webAdapterViewHolder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-            webAdapterViewHolder.checkBoxFarmer.setChecked(false);
-            // With one argument of type String, remove deletes the first matching id and does
-            // nothing if it is absent.
-            if(myList.size()>0)
-                myList.remove(memberData.getMemberId());
-            Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+            boolean ticked = myList.contains(memberData.getMemberId());
+            webAdapterViewHolder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
+            webAdapterViewHolder.checkBoxFarmer.setChecked(ticked);
         }
         // Runs on every bind, not only on a change, so the listener is called repeatedly during
         // scrolling with the same shared list instance.

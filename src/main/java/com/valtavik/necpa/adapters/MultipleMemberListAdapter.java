@@ -39,22 +39,22 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     CustomItemClickListener listener;
     private ClickListener clickListener;
     /**
-     * Selected member ids; the same list object is passed to the listener each time, not a copy.
+     * Selected member ids, starting with those given to the constructor; the same list object is passed to the listener each time, not a copy.
      */
     private ArrayList<String> myList;
     /**
      * Fixed at construction; when true every bound row is marked selected, and when false every
-     * bound row is cleared.
+     * bound row shows whether its member is selected.
      */
     boolean selectAll;
 
-    public MultipleMemberListAdapter(Context context, List<CoopMember> member, ClickListener clickListener, boolean selectAll) {
+    public MultipleMemberListAdapter(Context context, List<CoopMember> member, ClickListener clickListener, boolean selectAll, List<String> selected) {
         mContext = context;
         mMemberData = member;
         listener = listener;
         this.clickListener = clickListener;
         mMemberDataFiltered = mMemberData;
-        myList = new ArrayList<>();
+        myList = new ArrayList<>(selected);
         this.selectAll = selectAll;
     }
 
@@ -103,13 +103,10 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             myList.add(member.getMemberId());
             Log.v("SFRA", "Farmer ids Add" + myList.toString());
         } else {
-            holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-            holder.checkBoxFarmer.setChecked(false);
-            if (myList.size() > 0) {
-                // List.remove(Object) drops only the first copy of the id.
-                myList.remove(member.getMemberId());
-            }
-            Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+            // The row shows whether its member is selected; binding leaves the selection as it is.
+            boolean ticked = myList.contains(member.getMemberId());
+            holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
+            holder.checkBoxFarmer.setChecked(ticked);
         }
         // The listener is called on every bind, not only on taps.
         clickListener.launchIntent(myList);

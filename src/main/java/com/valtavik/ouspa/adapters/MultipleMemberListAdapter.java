@@ -38,7 +38,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     private ClickListener clickListener;
     CustomFilter filter;
     /**
-     * Selected member ids. The listener is given this same list instance each time, not a copy.
+     * Selected member ids, starting with those given to the constructor. The listener is given this same list instance each time, not a copy.
      */
     private ArrayList<String> myList;
     boolean selectAll;
@@ -53,12 +53,12 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     /**
      * When selectAll is true, every bound row is shown as selected and its id is added to myList.
      */
-    public MultipleMemberListAdapter(Context c, List<CoopMember> mem, ClickListener listener, boolean selectAll) {
+    public MultipleMemberListAdapter(Context c, List<CoopMember> mem, ClickListener listener, boolean selectAll, List<String> selected) {
         mContext = c;
         mMemberData = mem;
         this.clickListener = listener;
         mMemberDataFiltered = mMemberData;
-        myList = new ArrayList<>();
+        myList = new ArrayList<>(selected);
         this.selectAll = selectAll;
     }
 
@@ -99,8 +99,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         holder.mPhoneNumber.setText(mem.getPhoneNumber());
         holder.mAnimalCount.setText(mem.getMemberId());
         holder.mShares.setText(mem.getShares());
-        // Selection state here comes from the selectAll flag, not from earlier taps. Binding a row
-        // again resets its checkbox and background.
+        // With selectAll false the row shows whether its member is selected, and binding leaves the
+        // selection as it is.
         if (selectAll) {
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
             holder.checkBoxFarmer.setChecked(true);
@@ -109,13 +109,9 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             myList.add(mem.getMemberId());
             Log.v("SFRA", "Farmer ids Add" + myList.toString());
         } else {
-            holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-            holder.checkBoxFarmer.setChecked(false);
-            if (myList.size() > 0) {
-                // remove(Object) drops only the first matching id string.
-                myList.remove(mem.getMemberId());
-            }
-            Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+            boolean ticked = myList.contains(mem.getMemberId());
+            holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
+            holder.checkBoxFarmer.setChecked(ticked);
         }
         // The listener receives the selection on every bind, not only on taps.
         clickListener.launchIntent(myList);

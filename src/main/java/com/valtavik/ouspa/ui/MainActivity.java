@@ -80,6 +80,8 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_COOP && resultCode == RESULT_OK) {
             mCoop.setText(data.getStringExtra("COOP"));
+        } else if (requestCode == REQUEST_COOP && TextUtils.isEmpty(mSession.getStringItem(SessionManager.COOP_NAME))) {
+            finish();
         }
     }
 }

@@ -55,12 +55,12 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
     Context mContext;
 
-    public MultipleMemberListAdapter(Context c, List<CoopMember> member, MultipleMemberListAdapter.ClickListener listener, boolean selectall) {
+    public MultipleMemberListAdapter(Context c, List<CoopMember> member, MultipleMemberListAdapter.ClickListener listener, boolean selectall, List<String> selected) {
         mContext = c;
         mMemberData = member;
         clickListener = listener;
         mMemberDataFiltered = mMemberData;
-        myList = new ArrayList<>();
+        myList = new ArrayList<>(selected);
         // When true, every row bound is drawn selected and its id added to the selection.
         selectAll = selectall;
 
@@ -123,8 +123,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         holder.mShares.setText(member.getShares());
 
 
-        // Binding decides the row's state from selectAll alone, not from myList, so a recycled row
-        // drops a manual tap state when it scrolls back into view.
+        // With selectAll false the row shows whether its member is in myList, and binding leaves
+        // the selection as it is.
         if (selectAll) {
 
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
@@ -137,16 +137,9 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
         } else {
 
-            holder.wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-            holder.checkBoxFarmer.setChecked(false);
-
-            if (myList.size() > 0) {
-
-                // remove(Object) drops just one copy of the id.
-                myList.remove(member.getMemberId());
-
-            }
-            Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+            boolean ticked = myList.contains(member.getMemberId());
+            holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
+            holder.checkBoxFarmer.setChecked(ticked);
         }
 
         // The listener is told on every bind, not only on taps.

@@ -46,6 +46,21 @@ public class MainActivityTest {
 
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(name, ((TextView) home.findViewById(R.id.txtCoop)).getText().toString());
+        home.findViewById(R.id.btnCoop).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void backOnTheChooserWithNoCooperativeClosesHome() {
+        TestSupport.logIn("agent", "agent123");
+        TestSupport.waitFor(new SessionManager(org.robolectric.RuntimeEnvironment.getApplication())::isLoggedIn);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        CooperativeActivity picker = Robolectric.buildActivity(CooperativeActivity.class, request.intent).setup().get();
+        picker.onBackPressed();
+        shadowOf(home).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -117,16 +117,21 @@ public class AttendanceActivity extends AppCompatActivity implements MultipleMem
         mTicked = memberId;
         mChosen.clear();
         for (CoopMember m : mMembers) {
-            if (mSelectAll.isChecked() || mTicked.contains(m.getMemberId()) || mAttendees.contains(m.getID())) {
+            if (mSelectAll.isChecked() || mTicked.contains(m.getMemberId())) {
                 mChosen.add(new CooperativeMemberThin(m.getID(), m.getSurname(), m.getFirstName(), "", m.getPhoneNumber(), m.getMemberId()));
             }
         }
         mChosenAdapter.notifyDataSetChanged();
     }
 
+    /** Shows the members with the session's earlier attendees ticked. */
     private void showMembers() {
-        mRecyclerView.setAdapter(new MultipleMemberListAdapter(this, mMembers, this, mSelectAll.isChecked()));
-        launchIntent(new ArrayList<String>());
+        ArrayList<String> ticked = new ArrayList<>();
+        for (CoopMember m : mMembers) {
+            if (mAttendees.contains(m.getID())) ticked.add(m.getMemberId());
+        }
+        mRecyclerView.setAdapter(new MultipleMemberListAdapter(this, mMembers, this, mSelectAll.isChecked(), ticked));
+        launchIntent(ticked);
     }
 
     private void loadMembers() {

@@ -3,12 +3,14 @@ package com.valtavik.ouspa.ui.training;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -66,7 +68,20 @@ public class TrainingTest {
     }
 
     @Test
-    public void editingTopicKeepsThematicAreaAndAttendees() throws Exception {
+    public void tickedMemberStaysTickedWhenItsRowIsBoundAgain() {
+        TestSupport.session();
+        AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class,
+                new Intent().putExtra("training_session", "{}")).setup().get();
+        RecyclerView members = attendance.findViewById(R.id.rvMembers);
+        tap(members, R.id.txtMemberName, "Okello Amina");
+        members.getAdapter().notifyDataSetChanged();
+        View row = row(members, R.id.txtMemberName, "Okello Amina");
+        assertTrue(((CheckBox) row.findViewById(R.id.checkBoxFarmer)).isChecked());
+        assertEquals(1, ((ListView) attendance.findViewById(R.id.lvAttendees)).getAdapter().getCount());
+    }
+
+    @Test
+    public void editingKeepsThematicAreaAndDropsAnUntickedAttendee() throws Exception {
         session = TestSupport.session();
         post(Configs.TRAINING_CREATE_URL, "{\"topic\":\"Tick control\",\"thematic_area\":\"3\",\"descriprion\":\"d\","
                 + "\"training_start\":\"2026-04-02 09:00:00\",\"training_end\":\"2026-04-02 12:00:00\","
@@ -80,14 +95,17 @@ public class TrainingTest {
         topic.setText("Tick control in the wet season");
         form.findViewById(R.id.btnTSession).performClick();
         AttendanceActivity attendance = open(form, AttendanceActivity.class);
-        ListView chosen = attendance.findViewById(R.id.lvAttendees);
-        TestSupport.waitFor(() -> chosen.getAdapter().getCount() == 2);
+        RecyclerView members = attendance.findViewById(R.id.rvMembers);
+        View earlier = row(members, R.id.txtMemberName, "Namara Grace");
+        assertTrue(((CheckBox) earlier.findViewById(R.id.checkBoxFarmer)).isChecked());
+        earlier.performClick();
+        assertEquals(1, ((ListView) attendance.findViewById(R.id.lvAttendees)).getAdapter().getCount());
         attendance.findViewById(R.id.btnSave).performClick();
         TestSupport.waitFor(attendance::isFinishing);
 
         JSONObject stored = stored("Tick control in the wet season");
         assertEquals("3", stored.getString("thematic_area"));
-        assertEquals("[\"1\",\"3\"]", stored.getJSONArray("coop_member").toString());
+        assertEquals("[\"1\"]", stored.getJSONArray("coop_member").toString());
     }
 
     @Test
@@ -125,6 +143,13 @@ public class TrainingTest {
 
     /** Waits for the row whose view shows the text, clicks it and returns it. */
     private static View tap(RecyclerView list, int id, String text) {
+        View row = row(list, id, text);
+        row.performClick();
+        return row;
+    }
+
+    /** Lays the list out, binding its rows, and waits for the row whose view shows the text. */
+    private static View row(RecyclerView list, int id, String text) {
         View[] row = new View[1];
         TestSupport.waitFor(() -> {
             list.measure(0, 0);
@@ -135,7 +160,6 @@ public class TrainingTest {
             }
             return row[0] != null;
         });
-        row[0].performClick();
         return row[0];
     }
 
