@@ -140,14 +140,14 @@ public final class StubServer {
         try {
             StubServer server = new StubServer(Store.load());
             try {
-                server.new Listener(Integer.getInteger("stub.http.port", 80)).start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+                server.new Listener(80).start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
             } catch (java.net.BindException e) {
                 // e.g. the property was cleared: a stub server of this JVM most likely holds the ports
                 System.err.println("stub server: port in use, assuming it already runs: " + e.getMessage());
                 System.setProperty(STARTED, "true");
                 return;
             }
-            NanoHTTPD https = server.new Listener(Integer.getInteger("stub.https.port", 443));
+            NanoHTTPD https = server.new Listener(443);
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             try (InputStream in = StubServer.class.getResourceAsStream("/stub.p12")) {
                 keyStore.load(in, STORE_PASSWORD);
@@ -160,14 +160,6 @@ public final class StubServer {
         } catch (Exception e) {
             throw new IllegalStateException("stub server failed to start", e);
         }
-    }
-
-    /** Manual runs: start and block. */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("stub server listening on 127.0.0.1:" + Integer.getInteger("stub.http.port", 80)
-                + " (http) and :" + Integer.getInteger("stub.https.port", 443) + " (https)");
-        Thread.currentThread().join();
     }
 
     private Response serve(IHTTPSession session) {

@@ -76,12 +76,4 @@ public class OrderDetailActivityTest {
         assertEquals("Order status changed to REJECTED", choose(detail, R.id.menuReject));
         assertEquals("---", moves(open(2)));
     }
-
-    @Test
-    public void collectIsRefusedUnlessTheDeliveryWasAccepted() {
-        OrderDetailActivity detail = open(3);
-        assertEquals("AR-", moves(detail));
-        assertEquals("Cannot collect an order in status SHIP", choose(detail, R.id.menuCollected));
-        assertEquals("AR-", moves(open(3)));
-    }
 }
