@@ -77,7 +77,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
             // The literal string "null" counts as having no image, as does an empty path.
             if (!member.getImageUrl().isEmpty() && !member.getImageUrl().equals("null")) {
                 // The image path from the server is relative and gets the host prefixed.
-                Picasso.get().load("http://coop.example" + member.getImageUrl()).into(holder.mImageView);
+                Picasso.get().load("https://coop.example" + member.getImageUrl()).into(holder.mImageView);
 
             } else {
 

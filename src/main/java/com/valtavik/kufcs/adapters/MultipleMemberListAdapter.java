@@ -105,7 +105,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             // The string "null" is treated like an empty URL and falls back to an initial letter.
             // A null URL or an empty first name would throw here.
             if (!memberData.getImageUrl().isEmpty() && !memberData.getImageUrl().equals("null") ) {
-                Picasso.get().load("http://coop.example/" + memberData.getImageUrl()).into(webAdapterViewHolder.mImageView);
+                Picasso.get().load("https://coop.example/" + memberData.getImageUrl()).into(webAdapterViewHolder.mImageView);
             } else {
                 Log.v(TAG, "Image " + memberData.getImageUrl());
                 // Colour is derived from the whole first name, so the same name always gets the

@@ -2,9 +2,9 @@ package com.valtavik.kufcs.utils;
 
 public class Configs {
 
-    public static final String API_BASE_URL = "http://fieldapp-a.example/endpoint/";
-    public static final String SERVER_BASE_URL = "http://fieldapp-a.example/";
-    public static final String __SERVER_BASE_URL = "http://fieldapp-a.example";
+    public static final String API_BASE_URL = "https://fieldapp-a.example/endpoint/";
+    public static final String SERVER_BASE_URL = "https://fieldapp-a.example/";
+    public static final String __SERVER_BASE_URL = "https://fieldapp-a.example";
     public static final String LOGIN_URL = API_BASE_URL + "login/";
     public static final String TRAINING_CREATE_URL = API_BASE_URL + "training/create/";
     public static final String TRAINING_UPDATE_URL = API_BASE_URL + "training/update/";

@@ -88,7 +88,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             ArrayList<String> phoneNumbers = null;
 
             try {
-                URL url = new URL("http://fieldapp-b.example/endpoint/member/list/");
+                URL url = new URL("https://fieldapp-b.example/endpoint/member/list/");
 
                 //Create connection
                 urlConnection = (HttpURLConnection) url.openConnection();

@@ -77,7 +77,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
             } else {
                 // The stored image path is appended straight after the host, so it must begin with
                 // its own separator.
-                Picasso.get().load("http://members.example" + (member.getImageUrl())).into(holder.mImageView);
+                Picasso.get().load("https://members.example" + (member.getImageUrl())).into(holder.mImageView);
             }
         }
 

@@ -83,7 +83,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                 }
             } else {
                 // Here the host already ends with a slash before the image path is appended.
-                Picasso.get().load("http://members.example/" + (member.getImageUrl())).into(holder.mImageView);
+                Picasso.get().load("https://members.example/" + (member.getImageUrl())).into(holder.mImageView);
             }
         }
         holder.mMemberName.setText(member.getSurname() + " " + member.getFirstName());

@@ -77,7 +77,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
             // A blank URL or the literal text "null" counts as no image. In that case a letter
             // avatar is drawn instead of loading from the server.
             if (!mem.getImageUrl().isEmpty() && !mem.getImageUrl().equals("null")) {
-                Picasso.get().load("http://members.example/" + mem.getImageUrl()).into(holder.mImageView);
+                Picasso.get().load("https://members.example/" + mem.getImageUrl()).into(holder.mImageView);
             } else {
                 Log.v(TAG, "Image " + mem.getImageUrl());
                 // The avatar uses the first letter of the first name, so the first name must not

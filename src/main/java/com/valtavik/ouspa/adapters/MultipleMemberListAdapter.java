@@ -88,7 +88,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             // A blank URL or the literal text "null" falls back to a letter avatar. That avatar
             // needs a non-empty first name.
             if (!mem.getImageUrl().isEmpty() && !mem.getImageUrl().equals("null")) {
-                Picasso.get().load("http://members.example//" + mem.getImageUrl()).into(holder.mImageView);
+                Picasso.get().load("https://members.example//" + mem.getImageUrl()).into(holder.mImageView);
             } else {
                 Log.v(TAG, "Image " + mem.getImageUrl());
                 TextDrawable drawable = mTextDrawable.build(String.valueOf(mem.getFirstName().charAt(0)), mGenerator.getColor(mem.getFirstName()));

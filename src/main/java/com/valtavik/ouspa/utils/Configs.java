@@ -1,8 +1,8 @@
 package com.valtavik.ouspa.utils;
 
 public class Configs {
-    public static final String SERVER_BASE_URL = "http://coop-portal.example//";
-    public static final String __SERVER_BASE_URL = "http://coop-portal.example/";
+    public static final String SERVER_BASE_URL = "https://coop-portal.example//";
+    public static final String __SERVER_BASE_URL = "https://coop-portal.example/";
     public static final String API_BASE_URL = SERVER_BASE_URL + "endpoint/";
     public static final String MEMBER_CREATE_URL = API_BASE_URL + "member/register/";
     public static final String COLLECTION_CREATE_URL = API_BASE_URL + "collection/create/";

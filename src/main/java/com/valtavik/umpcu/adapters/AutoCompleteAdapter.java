@@ -91,7 +91,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             try{
-                URL url = new URL("http://union-portal.example//endpoint/member/list/");
+                URL url = new URL("https://union-portal.example//endpoint/member/list/");
                 urlConnection = (HttpURLConnection) url
                         .openConnection();
 

@@ -92,7 +92,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
             if (!member.getImageUrl().isEmpty() && !member.getImageUrl().equals("null")) {
 
                 // The stored value is a relative path, appended to the portal base URL.
-                Picasso.get().load("http://coop-portal.example/" + member.getImageUrl()).into(holder.mImageView);
+                Picasso.get().load("https://coop-portal.example/" + member.getImageUrl()).into(holder.mImageView);
 
             } else {
 

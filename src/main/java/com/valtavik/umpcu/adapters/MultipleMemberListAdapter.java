@@ -104,7 +104,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             if (!member.getImageUrl().isEmpty() && !member.getImageUrl().equals("null")) {
 
                 // The stored value is a relative path, appended to the portal base URL.
-                Picasso.get().load("http://coop-portal.example//" + member.getImageUrl()).into(holder.mImageView);
+                Picasso.get().load("https://coop-portal.example//" + member.getImageUrl()).into(holder.mImageView);
 
             } else {
 

@@ -1,8 +1,8 @@
 package com.valtavik.umpcu.utils;
 
 public class Configs {
-    public static final String __SERVER_BASE_URL = "http://server.example/";
-	public static final String SERVER_BASE_URL = "http://server.example//";
+    public static final String __SERVER_BASE_URL = "https://server.example/";
+	public static final String SERVER_BASE_URL = "https://server.example//";
 	public static final String API_BASE_URL = SERVER_BASE_URL + "endpoint/";
 
 	public static final String LOGIN_URL = API_BASE_URL + "login/";

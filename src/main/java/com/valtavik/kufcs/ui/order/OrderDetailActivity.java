@@ -149,19 +149,19 @@ public class OrderDetailActivity extends AppCompatActivity {
 
             case R.id.menuAccept:
                 optionPressed = true;
-                statusUpdate("http://backend.example//endpoint/status/accept/");
+                statusUpdate("https://backend.example//endpoint/status/accept/");
                 break;
 
             case R.id.menuCollected:
 
                 optionPressed = true;
-                statusUpdate("http://backend.example//endpoint/status/collect/");
+                statusUpdate("https://backend.example//endpoint/status/collect/");
                 break;
 
             case R.id.menuReject:
 
                 optionPressed = true;
-                statusUpdate("http://backend.example//endpoint/status/reject/");
+                statusUpdate("https://backend.example//endpoint/status/reject/");
                 break;
 
             default:
@@ -190,7 +190,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
                 try {
 
-                    URL url = new URL("http://backend.example//endpoint/order/oitem/list/"+ _order + "/");
+                    URL url = new URL("https://backend.example//endpoint/order/oitem/list/"+ _order + "/");
                     urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setDoOutput(true);
                     urlConnection.setRequestMethod("POST");

@@ -134,7 +134,7 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
                 }
                 try {
 
-                    URL url = new URL("http://backend.example//endpoint/order/list/");
+                    URL url = new URL("https://backend.example//endpoint/order/list/");
                     urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setDoOutput(true);
                     urlConnection.setRequestMethod("POST");

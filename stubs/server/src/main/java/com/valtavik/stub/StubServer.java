@@ -120,7 +120,7 @@ public final class StubServer {
         TrainingApi.register(routes, store);
     }
 
-    /** One listener (NanoHTTPD instance); both share the server's routes and store. */
+    /** The listener (NanoHTTPD instance), serving the server's routes and store. */
     private final class Listener extends NanoHTTPD {
         Listener(int port) {
             super(System.getProperty("stub.address", "127.0.0.1"), port);
@@ -132,21 +132,13 @@ public final class StubServer {
         }
     }
 
-    /** Starts the http (80) and https (443) listeners once per JVM, on daemon threads, and returns. */
+    /** Starts the https (443) listener once per JVM, on daemon threads, and returns. */
     public static synchronized void start() {
         if (System.getProperty(STARTED) != null) {
             return;
         }
         try {
             StubServer server = new StubServer(Store.load());
-            try {
-                server.new Listener(80).start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-            } catch (java.net.BindException e) {
-                // e.g. the property was cleared: a stub server of this JVM most likely holds the ports
-                System.err.println("stub server: port in use, assuming it already runs: " + e.getMessage());
-                System.setProperty(STARTED, "true");
-                return;
-            }
             NanoHTTPD https = server.new Listener(443);
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             try (InputStream in = StubServer.class.getResourceAsStream("/stub.p12")) {
@@ -155,7 +147,12 @@ public final class StubServer {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keyStore, STORE_PASSWORD);
             https.makeSecure(NanoHTTPD.makeSSLSocketFactory(keyStore, kmf), null);
-            https.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+            try {
+                https.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+            } catch (java.net.BindException e) {
+                // e.g. the property was cleared: a stub server of this JVM most likely holds the port
+                System.err.println("stub server: port in use, assuming it already runs: " + e.getMessage());
+            }
             System.setProperty(STARTED, "true");
         } catch (Exception e) {
             throw new IllegalStateException("stub server failed to start", e);

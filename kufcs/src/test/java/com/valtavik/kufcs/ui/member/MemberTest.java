@@ -295,7 +295,7 @@ public class MemberTest {
     }
 
     private static byte[] get(String path) throws Exception {
-        return read(new URL("http://coop.example" + path).openStream());
+        return read(new URL("https://coop.example" + path).openStream());
     }
 
     private static byte[] read(InputStream in) throws Exception {
