@@ -53,6 +53,12 @@ public final class TestSupport {
         return login;
     }
 
+    /** Replaces the stored session token with one the server refuses, so every load fails. */
+    public static void expireToken() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREFERENCE_FILE_NAME, 0)
+                .edit().putString(SessionManager.TOKEN, "expired").commit();
+    }
+
     /** A logged-in field agent working for the seeded cooperative 1. */
     public static SessionManager session() {
         LoginActivity login = logIn("agent", "agent123");

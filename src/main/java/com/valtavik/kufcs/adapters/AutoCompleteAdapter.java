@@ -32,8 +32,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
     private static final String TAG = "AutoCompleteAdapter";
 
     /**
-     * Replaced on every filter pass; getCount and getItem read it directly, so it must never be
-     * null.
+     * Replaced on the UI thread in publishResults; getCount and getItem read it directly, so it
+     * must never be null.
      */
     ArrayList<String> shippers = new ArrayList<>();
     private SessionManager mSession;
@@ -69,27 +69,34 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 if (constraint != null) {
                     // Fetch the member phone numbers from the web API
                     DownloadShippers down = new DownloadShippers();
+                    // Built on this worker thread and handed over only through the results.
+                    ArrayList<String> found = new ArrayList<String>();
 
                     try {
-                        // The typed text is passed to the task but never sent, so every query
-                        // fetches the same full member list.
+                        // The task keeps only the phone numbers that start with the typed text.
                         ArrayList<String> result = down.execute(constraint.toString()).get();
-                        // A null result becomes an empty list so the count below is zero instead
+                        // A null result leaves the list empty so the count below is zero instead
                         // of failing.
-                        shippers = result != null ? result : new ArrayList<String>();
+                        if (result != null) {
+                            found = result;
+                        }
                     } catch (Exception e) {
                     }
                     // Now assign the values and count to the FilterResults object
-                    filterResults.values = shippers;
+                    filterResults.values = found;
                     // A null constraint leaves the count at zero and keeps the previous
                     // suggestions in shippers.
-                    filterResults.count = shippers.size();
+                    filterResults.count = found.size();
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    shippers = (ArrayList<String>) results.values;
+                }
                 // An empty result invalidates the view so stale suggestions are dropped instead of
                 // redrawn.
                 if (results != null && results.count > 0) {
@@ -103,8 +110,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
     }
 
     /**
-     * Fetches the member list and returns each entry's phone_number; returns null on an empty body
-     * or an I/O error.
+     * Fetches the member list and returns each phone_number that starts with params[0]; returns
+     * null on an empty body or an I/O error.
      */
     private class DownloadShippers extends AsyncTask<String, Void, ArrayList<String> > {
 
@@ -171,7 +178,10 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
                         // A missing phone_number key throws JSONException and stops the loop,
                         // leaving earlier entries in the list.
-                        shippers.add(jsonObj.getString("phone_number"));
+                        String phone = jsonObj.getString("phone_number");
+                        if (phone.startsWith(params[0])) {
+                            shippers.add(phone);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

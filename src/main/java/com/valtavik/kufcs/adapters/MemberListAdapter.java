@@ -81,14 +81,17 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
 
             } else {
 
-                // An empty first name leaves the previous image, since recycled holders are not
-                // cleared.
+                // A load still pending for the member this holder showed before must not land here.
+                Picasso.get().cancelRequest(holder.mImageView);
+                // An empty first name clears the image instead of drawing a letter.
                 if (member.getFirstName().length() > 0) {
                     Log.v(TAG, "Image " + member.getImageUrl());
                     // The color comes from the full first name, so the same name always gets the
                     // same color.
                     TextDrawable image = mTextDrawable.build(String.valueOf(member.getFirstName().charAt(0)), mGenerator.getColor(member.getFirstName()));
                     holder.mImageView.setImageDrawable(image);
+                } else {
+                    holder.mImageView.setImageDrawable(null);
                 }
             }
         }

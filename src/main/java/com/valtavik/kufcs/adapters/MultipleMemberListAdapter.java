@@ -107,6 +107,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             if (!memberData.getImageUrl().isEmpty() && !memberData.getImageUrl().equals("null") ) {
                 Picasso.get().load("https://coop.example/" + memberData.getImageUrl()).into(webAdapterViewHolder.mImageView);
             } else {
+                // A load still pending for the member this row showed before must not land here.
+                Picasso.get().cancelRequest(webAdapterViewHolder.mImageView);
                 Log.v(TAG, "Image " + memberData.getImageUrl());
                 // Colour is derived from the whole first name, so the same name always gets the
                 // same colour.
@@ -124,7 +126,9 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         // leaves the selection as it is.
         if(selectAll) {
             webAdapterViewHolder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-            webAdapterViewHolder.checkBoxFarmer.setChecked(true);
+            // The MemberList row has no checkbox; there the background alone shows the selection.
+            if (webAdapterViewHolder.checkBoxFarmer != null)
+                webAdapterViewHolder.checkBoxFarmer.setChecked(true);
             // Guards against duplicates, since rows are bound many times while scrolling.
             if(!myList.contains(memberData.getMemberId()))
                 myList.add(memberData.getMemberId());
@@ -133,7 +137,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         else{
             boolean ticked = myList.contains(memberData.getMemberId());
             webAdapterViewHolder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
-            webAdapterViewHolder.checkBoxFarmer.setChecked(ticked);
+            if (webAdapterViewHolder.checkBoxFarmer != null)
+                webAdapterViewHolder.checkBoxFarmer.setChecked(ticked);
         }
         // Runs on every bind, not only on a change, so the listener is called repeatedly during
         // scrolling with the same shared list instance.
@@ -192,20 +197,22 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             wrap=(LinearLayout) itemView.findViewById(R.id.memberWrap);
 
 
-            // In the MemberList row checkBoxFarmer is null, so a tap there throws.
+            // In the MemberList row checkBoxFarmer is null, so only the background shows the state.
             wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The checkbox state is the only record of the row's selection; the background
-                    // colour follows it.
-                    if(!checkBoxFarmer.isChecked())
+                    // getAdapterPosition returns NO_POSITION (-1) during layout changes; such a
+                    // tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
+                    // myList is the record of the row's selection; the background colour and the
+                    // checkbox, where the row has one, follow it.
+                    if(!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId()))
                     {
                         // Highlight the selected farmer
                       wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-                        checkBoxFarmer.setChecked(true);
-                        // Adds without a duplicate check, unlike onBindViewHolder.
-                        // getAdapterPosition returns NO_POSITION (-1) during layout changes, and
-                        // get() then throws.
+                        if (checkBoxFarmer != null)
+                            checkBoxFarmer.setChecked(true);
                         myList.add(mMemberData.get(getAdapterPosition()).getMemberId());  //Adding to the list if Selected
 
                         Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
@@ -213,7 +220,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                     else {
                         // Remove the highlight from the deselected farmer
                         wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-                        checkBoxFarmer.setChecked(false);
+                        if (checkBoxFarmer != null)
+                            checkBoxFarmer.setChecked(false);
                         myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());  //Removing from the list if deselected
                         Log.v("SFRA", "Farmer ids Remove" + myList.toString());
                     }

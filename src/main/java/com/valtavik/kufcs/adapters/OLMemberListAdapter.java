@@ -70,20 +70,25 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
         CoopMember memberData = mMemberData.get(paramInt);
         Log.v(TAG, "Image " + memberData.getImage_url());
         // Skips the initial drawable for an empty first name, because charAt(0) would throw on it.
-        // The row then keeps the image from any member previously bound to it.
+        // The row's image is cleared instead.
         if(memberData.getFirst_name().length()>0) {
             TextDrawable drawable = mTextDrawable.build(String.valueOf(memberData.getFirst_name().charAt(0)), mGenerator.getColor(memberData.getFirst_name()));
             webAdapterViewHolder.mImageView.setImageDrawable(drawable);
+        } else {
+            webAdapterViewHolder.mImageView.setImageDrawable(null);
         }
         webAdapterViewHolder.mMemberName.setText(memberData.getSurname()+" "+memberData.getFirst_name());
         webAdapterViewHolder.mPhoneNumber.setText(memberData.getPhone_number());
         webAdapterViewHolder.mAnimalCount.setText(memberData.getMember_id());
 
-        // There is no else branch, so a recycled row can still show the green tick from a synced
-        // member for an unsynced one.
+        // The tick is shown for a synced member and hidden otherwise, so a recycled row never
+        // keeps it.
         if(memberData.getIs_sync()){
 
             webAdapterViewHolder.mSync.setImageResource(R.drawable.green_tick);
+            webAdapterViewHolder.mSync.setVisibility(View.VISIBLE);
+        } else {
+            webAdapterViewHolder.mSync.setVisibility(View.INVISIBLE);
         }
 
 
@@ -91,8 +96,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
 
     /**
      * Returns the position, so every row counts as its own view type and recycled rows are never
-     * reused across positions. This hides the stale tick and image noted above, at the cost of
-     * inflating one row per position.
+     * reused across positions, at the cost of inflating one row per position.
      */
     @Override
     public int getItemViewType(int position) {

@@ -86,10 +86,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         @Override
         public void onClick(View view) {
-            if(view.equals(mCancel)){
-                // getPosition is deprecated and may refer to a stale position while layout changes
-                // are pending.
-                removeAt(getPosition());
+            // A tap on a row already removed, or while its position is unknown, is ignored.
+            if(view.equals(mCancel) && getAdapterPosition() != RecyclerView.NO_POSITION){
+                // getAdapterPosition is current even while layout changes are pending.
+                removeAt(getAdapterPosition());
             }
         }
         /**

@@ -46,6 +46,7 @@ public class ContentUpdate extends Service {
 
     @Override
     public void onCreate() {
+        rQueue = Volley.newRequestQueue(this);
     }
 
 
@@ -65,6 +66,7 @@ public class ContentUpdate extends Service {
     public void onDestroy() {
         super.onDestroy();
         Toast.makeText(this, "Service destroyed by user.", Toast.LENGTH_LONG).show();
+        rQueue.stop();
 
         Log.e(TAG, "Service destroyed.");
     }
@@ -84,8 +86,7 @@ public class ContentUpdate extends Service {
                 @Override
                 public void onResponse(NetworkResponse response) {
                     Log.d("ressssssoo", new String(response.data));
-                    // Clears the queue's response cache; because rQueue is replaced on every loop
-                    // pass, this reaches only the queue created last.
+                    // Clears the service's one queue's response cache.
                     rQueue.getCache().clear();
 
                     try {
@@ -101,7 +102,7 @@ public class ContentUpdate extends Service {
                                 db.coopMemberDAO().updateCoopMemberMemberId(resp.getString("member_id"), coopMembers.get(finalX).getId().intValue());
                             }
                             if (status.equals("ERROR")) {
-                                Log.v(TAG, "Error" + resp.getString("response"));
+                                Log.v(TAG, "Error" + resp.optString("response"));
                                 // The whole response JSON is stored as the failure text for this
                                 // member.
                                 db.coopMemberDAO().updateCoopMemberMemberSyncFail(resp.toString(), coopMembers.get(finalX).getId().intValue());
@@ -117,14 +118,12 @@ public class ContentUpdate extends Service {
                                     String error = value.toString();
                                     // Strips two characters from each end of the value's string
                                     // form, e.g. ["name required"] becomes name required. A value
-                                    // shorter than four characters throws
-                                    // StringIndexOutOfBoundsException, which this catch does not
-                                    // handle.
-                                    error = error.substring(2, error.length() - 2);
+                                    // shorter than four characters is used as it is.
+                                    error = error.length() > 3 ? error.substring(2, error.length() - 2) : error;
                                     errors.append(error).append("\r\n");
                                     // Trims a further two characters from each end before logging,
                                     // so the log shows less than what is stored.
-                                    Log.v(TAG, "" + error.substring(2, error.length()-2));
+                                    Log.v(TAG, "" + (error.length() > 3 ? error.substring(2, error.length()-2) : error));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -135,6 +134,7 @@ public class ContentUpdate extends Service {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        db.coopMemberDAO().updateCoopMemberMemberSyncFail(new String(response.data), coopMembers.get(finalX).getId().intValue());
                     }
                 }
             }, new Response.ErrorListener() {
@@ -212,8 +212,6 @@ public class ContentUpdate extends Service {
                     0,
                     1,
                     1));
-            // A new queue is created for every member, so each request runs on its own queue.
-            rQueue = Volley.newRequestQueue(this);
             rQueue.add(volleyMultipartRequest);
 
         }

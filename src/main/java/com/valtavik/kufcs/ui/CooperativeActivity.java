@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.valtavik.kufcs.adapters.CooperativesAdapter;
 import com.valtavik.kufcs.models.Coop;
@@ -37,7 +38,7 @@ public class CooperativeActivity extends ListActivity {
         String cooperatives = sessionManager.getStringItem("cooperatives");
         try {
             // Wraps the stored string so it parses as the value of a "coop" key; the stored value
-            // must be a JSON array text. If parsing fails, the list stays empty and nothing is
+            // must be a JSON array text. If parsing fails, the list stays empty and a message is
             // shown.
             JSONObject jsonObject = new JSONObject("{coop: " + cooperatives + "}");
             coopJsonList = sortJsonArray(jsonObject.getJSONArray("coop"));
@@ -53,6 +54,7 @@ public class CooperativeActivity extends ListActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cooperatives could not be loaded", Toast.LENGTH_LONG).show();
         }
 
 

@@ -20,6 +20,7 @@ public class SplashScreen extends AppCompatActivity {
     private ImageView imgLogo;
     private TextView mSlogan;
     private TextView mMesasge;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class SplashScreen extends AppCompatActivity {
         /* New Handler to start the login screen
          * and close this Splash-Screen after some seconds.*/
 
-        new Handler().postDelayed(new Runnable(){
+        mHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 /* Create an Intent that will start the login screen */
@@ -51,5 +52,12 @@ public class SplashScreen extends AppCompatActivity {
                 finish(); /* Destroy Splash-Screen after starting the login screen */
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before the delay ends does not open the login screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

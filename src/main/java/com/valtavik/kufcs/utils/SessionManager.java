@@ -146,6 +146,7 @@ public class SessionManager {
 
         // Clear the task
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Staring Login Activity
         mContext.startActivity(i);

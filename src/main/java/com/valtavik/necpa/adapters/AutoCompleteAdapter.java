@@ -51,22 +51,31 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
+                    // Handed to the UI thread only through the results
+                    ArrayList<String> found = new ArrayList<String>();
                     try {
+                        // Only the phone numbers starting with the typed text come back
                         ArrayList<String> downloaded = new DownloadShippers().execute(constraint.toString()).get();
                         // A failed download yields no suggestions
-                        shippers = downloaded != null ? downloaded : new ArrayList<String>();
+                        if (downloaded != null) {
+                            found = downloaded;
+                        }
                     } catch (Exception e) {
 
                     }
                     // Assign the data to the FilterResults
-                    filterResults.values = shippers;
-                    filterResults.count = shippers.size();
+                    filterResults.values = found;
+                    filterResults.count = found.size();
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    shippers = (ArrayList<String>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
@@ -140,8 +149,11 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObj = jsonArray.getJSONObject(i);
 
-                        // adding phone no to array
-                        phoneNumbers.add(jsonObj.getString("phone_number"));
+                        // adding phone no to array if it starts with the typed text
+                        String phone = jsonObj.getString("phone_number");
+                        if (phone.startsWith(params[0])) {
+                            phoneNumbers.add(phone);
+                        }
 
                     }
 

@@ -66,13 +66,17 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
         if (holder.mImageView != null) {
             // An image url of "" or the text "null" counts as no photo.
             if (member.getImageUrl().isEmpty() || member.getImageUrl().equals("null")) {
-                // No photo: show the first letter of the first name instead
+                // A load still pending for the member this holder showed before must not land here.
+                Picasso.get().cancelRequest(holder.mImageView);
+                // No photo: show the first letter of the first name instead, or nothing
                 if (member.getFirstName().length() > 0) {
                     Log.v(TAG, "Image " + member.getImageUrl());
                     // The letter colour comes from the whole first name, so the same name always
                     // gets the same colour.
                     TextDrawable image = mTextDrawable.build(String.valueOf(member.getFirstName().charAt(0)), mGenerator.getColor(member.getFirstName()));
                     holder.mImageView.setImageDrawable(image);
+                } else {
+                    holder.mImageView.setImageDrawable(null);
                 }
             } else {
                 // The stored image path is appended straight after the host, so it must begin with

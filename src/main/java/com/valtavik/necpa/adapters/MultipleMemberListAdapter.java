@@ -76,10 +76,14 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         CoopMember member = mMemberData.get(position);
         if (holder.mImageView != null) {
             if (member.getImageUrl().isEmpty() || member.getImageUrl().equals("null")) {
+                // A load still pending for the member this row showed before must not land here.
+                Picasso.get().cancelRequest(holder.mImageView);
                 if (member.getFirstName().length() > 0) {
                     Log.v(TAG, "Image " + member.getImageUrl());
                     TextDrawable image = mTextDrawable.build(String.valueOf(member.getFirstName().charAt(0)), mGenerator.getColor(member.getFirstName()));
                     holder.mImageView.setImageDrawable(image);
+                } else {
+                    holder.mImageView.setImageDrawable(null);
                 }
             } else {
                 // Here the host already ends with a slash before the image path is appended.
@@ -97,16 +101,22 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             // Rebinding a recycled row sets its colour and checkbox from selectAll, so a row's
             // manual selection is replaced by this state whenever it is bound again.
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-            holder.checkBoxFarmer.setChecked(true);
-            // Ids are added on each bind, so scrolling the same row back into view adds its id
-            // again; List.add keeps duplicates.
-            myList.add(member.getMemberId());
+            // The MemberList row has no checkbox; there the background alone shows the selection.
+            if (holder.checkBoxFarmer != null) {
+                holder.checkBoxFarmer.setChecked(true);
+            }
+            // Rows are bound many times while scrolling, so the id is added only once.
+            if (!myList.contains(member.getMemberId())) {
+                myList.add(member.getMemberId());
+            }
             Log.v("SFRA", "Farmer ids Add" + myList.toString());
         } else {
             // The row shows whether its member is selected; binding leaves the selection as it is.
             boolean ticked = myList.contains(member.getMemberId());
             holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
-            holder.checkBoxFarmer.setChecked(ticked);
+            if (holder.checkBoxFarmer != null) {
+                holder.checkBoxFarmer.setChecked(ticked);
+            }
         }
         // The listener is called on every bind, not only on taps.
         clickListener.launchIntent(myList);
@@ -172,8 +182,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             if (mContext.getClass().getSimpleName().equals(MemberList.class.getSimpleName())) {
                 mImageView = (ImageView) itemView.findViewById(R.id.circleViewCo);
             } else {
-                // checkBoxFarmer stays null on the MemberList layout, and both onBindViewHolder
-                // and the click handler use it.
+                // checkBoxFarmer stays null on the MemberList layout; onBindViewHolder and the
+                // click handler skip it there.
                 checkBoxFarmer = (CheckBox) itemView.findViewById(R.id.checkBoxFarmer);
                 checkBoxFarmer.setChecked(false);
             }
@@ -185,17 +195,26 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The checkbox state decides whether the tap selects or deselects the member.
-                    if (!checkBoxFarmer.isChecked()) {
+                    // A tap while the layout is pending has no position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    // Whether the id is in myList decides whether the tap selects or deselects the
+                    // member; the background and the checkbox, where present, follow it.
+                    if (!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
                         wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-                        checkBoxFarmer.setChecked(true);
+                        if (checkBoxFarmer != null) {
+                            checkBoxFarmer.setChecked(true);
+                        }
                         // The id is read from the shown list at the tapped position, so it is
                         // right while a filter is active.
                         myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
                         Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
                     } else {
                         wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-                        checkBoxFarmer.setChecked(false);
+                        if (checkBoxFarmer != null) {
+                            checkBoxFarmer.setChecked(false);
+                        }
                         myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
                         Log.v("SFRA", "Farmer ids Remove" + myList.toString());
                     }

@@ -60,16 +60,20 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
         if (member.getFirst_name().length() > 0) {
             TextDrawable image = mTextDrawable.build(String.valueOf(member.getFirst_name().charAt(0)), mGenerator.getColor(member.getFirst_name()));
             holder.mImageView.setImageDrawable(image);
+        } else {
+            holder.mImageView.setImageDrawable(null);
         }
 
         holder.mMemberName.setText(member.getSurname() + " " + member.getFirst_name());
         holder.mPhoneNumber.setText(member.getPhone_number());
         holder.mAnimalCount.setText(member.getMember_id());
-        // The tick is only ever set, never cleared, so a recycled view could keep it;
-        // getItemViewType returning the position gives each row its own view type, which keeps
-        // views from being shared between positions.
+        // The tick is shown for a synced member and hidden otherwise, so a recycled view never
+        // keeps it.
         if(member.getIs_sync()){
             holder.mSync.setImageResource(R.drawable.green_tick);
+            holder.mSync.setVisibility(View.VISIBLE);
+        } else {
+            holder.mSync.setVisibility(View.INVISIBLE);
         }
 
     }

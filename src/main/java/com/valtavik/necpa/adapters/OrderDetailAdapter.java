@@ -76,9 +76,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         }
         @Override
         public void onClick(View view) {
-            if(view.equals(mCancel)){
+            // A tap on a row already removed, or while its position is unknown, is ignored.
+            if(view.equals(mCancel) && getAdapterPosition() != RecyclerView.NO_POSITION){
                 // Removes from the caller's list, because the adapter keeps the list it was given.
-                removeAt(getPosition());
+                removeAt(getAdapterPosition());
             }
         }
 

@@ -46,6 +46,7 @@ public class ContentUpdate extends Service {
 
     @Override
     public void onCreate() {
+        rQueue = Volley.newRequestQueue(this);
     }
 
     @Override
@@ -68,6 +69,7 @@ public class ContentUpdate extends Service {
         super.onDestroy();
         Toast.makeText(this, "Service destroyed by user.",
                 Toast.LENGTH_LONG).show();
+        rQueue.stop();
         Log.e(TAG, "Service destroyed.");
 
     }
@@ -106,7 +108,7 @@ public class ContentUpdate extends Service {
                                     }
 
                                     if (status.equals("ERROR")) {
-                                        Log.v(TAG, "Error" + obj.getString("response"));
+                                        Log.v(TAG, "Error" + obj.optString("response"));
                                         db.coopMemberDAO().updateCoopMemberMemberSyncFail(obj.toString(), coopMembers.get(finalX).getId());
                                     }
                                 } else {
@@ -120,15 +122,13 @@ public class ContentUpdate extends Service {
                                             // The server's per-field errors are stringified arrays
                                             // such as ["required"]; dropping two chars at each end
                                             // leaves the bare message. A value shorter than four
-                                            // characters makes substring throw
-                                            // StringIndexOutOfBoundsException, which this catch
-                                            // does not handle.
-                                            errorString = errorString.substring(2, errorString.length() - 2);
+                                            // characters is used as it is.
+                                            errorString = errorString.length() > 3 ? errorString.substring(2, errorString.length() - 2) : errorString;
                                             errors.append(errorString).append("\r\n");
                                             // This strips another two characters from each end of
                                             // the already trimmed text, so the logged message is
                                             // shorter than what is stored.
-                                            Log.v(TAG, "" + errorString.substring(2, errorString.length() - 2));
+                                            Log.v(TAG, "" + (errorString.length() > 3 ? errorString.substring(2, errorString.length() - 2) : errorString));
                                         } catch (JSONException e) {
                                             // Something went wrong!
                                             e.printStackTrace();
@@ -139,6 +139,7 @@ public class ContentUpdate extends Service {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                db.coopMemberDAO().updateCoopMemberMemberSyncFail(new String(response.data), coopMembers.get(finalX).getId());
                             }
                         }
                     },
@@ -223,9 +224,6 @@ public class ContentUpdate extends Service {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
 
-            // A new queue is built for every member and rQueue is overwritten, so the response
-            // handler clears the cache of whichever queue was created last.
-            rQueue = Volley.newRequestQueue(this);
             rQueue.add(volleyMultipartRequest);
         }
     }

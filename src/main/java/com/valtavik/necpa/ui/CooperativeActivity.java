@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.valtavik.necpa.adapters.CooperativesAdapter;
 import com.valtavik.necpa.models.Coop;
@@ -54,6 +55,7 @@ public class CooperativeActivity extends ListActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cooperatives could not be loaded", Toast.LENGTH_LONG).show();
         }
 
         ArrayAdapter<Coop> coopArrayAdapter = new CooperativesAdapter(this, coopList);

@@ -19,6 +19,7 @@ public class SplashScreen extends AppCompatActivity {
     private ImageView imgLogo;
     private TextView mSlogan, mMesasge;
     Animation animFade, animSlide;
+    private final Handler mHandler = new Handler();
 
     /**
      * Called when the activity is first created. *
@@ -44,7 +45,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // The handler is bound to the main looper, so the launch runs on the UI thread after the
         // delay.
-        new Handler().postDelayed(new Runnable(){
+        mHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 /* Create an Intent that will start the Login-Activity. */
@@ -55,5 +56,12 @@ public class SplashScreen extends AppCompatActivity {
                 SplashScreen.this.finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before the delay ends does not open the login screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -81,19 +81,24 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 FilterResults filterResults = new FilterResults();
                 // A null constraint returns empty results and leaves shippers unchanged.
                 if (constraint != null) {
+                    // Handed to the UI thread only through the results; publishResults sets
+                    // shippers.
+                    ArrayList<String> found = new ArrayList<String>();
                     try {
                         // get() blocks this filter's worker thread until the download finishes.
-                        // The typed text is passed but the request does not use it.
+                        // The task keeps only the numbers that start with the typed text.
                         ArrayList<String> downloaded = new DownloadShippers().execute(constraint.toString()).get();
-                        // A failed download yields an empty list, so getCount never sees null.
-                        // Other exceptions are swallowed and keep the previous list.
-                        shippers = downloaded != null ? downloaded : new ArrayList<String>();
+                        // A failed download or other exception yields an empty list, so getCount
+                        // never sees null.
+                        if (downloaded != null) {
+                            found = downloaded;
+                        }
                     }
                     catch(Exception e){
                     }
                     // Assign the data to the FilterResults
-                    filterResults.values = shippers;
-                    filterResults.count = shippers.size();
+                    filterResults.values = found;
+                    filterResults.count = found.size();
                 }
                 return filterResults;
             }
@@ -103,10 +108,15 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
              * @param contraint CharSequence
              * @param results results
              *
-             * Notifies the autocomplete dropdown whether any results were found.
+             * Swaps in the found numbers and notifies the autocomplete dropdown whether any
+             * results were found.
              */
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    shippers = (ArrayList<String>) results.values;
+                }
                 // With no matches the dropdown is invalidated so that it closes, rather than being
                 // refreshed.
                 if (results != null && results.count > 0) {
@@ -120,7 +130,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
     }
 
     /**
-     * Downloads the member phone numbers from the server
+     * Downloads the member phone numbers from the server and keeps those starting with
+     * params[0]
      *
      */
     private class DownloadShippers extends AsyncTask<String, Void, ArrayList<String>> {
@@ -187,7 +198,10 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 
                         // Each element must be an object with a phone_number field. A missing
                         // field ends parsing at that element.
-                        resultList.add(jsonObj.getString("phone_number"));
+                        String phone = jsonObj.getString("phone_number");
+                        if (phone.startsWith(params[0])) {
+                            resultList.add(phone);
+                        }
 
                     }
 

@@ -79,6 +79,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
             if (!mem.getImageUrl().isEmpty() && !mem.getImageUrl().equals("null")) {
                 Picasso.get().load("https://members.example/" + mem.getImageUrl()).into(holder.mImageView);
             } else {
+                // A load still pending for the member this holder showed before must not land here.
+                Picasso.get().cancelRequest(holder.mImageView);
                 Log.v(TAG, "Image " + mem.getImageUrl());
                 // The avatar uses the first letter of the first name, so the first name must not
                 // be empty. The colour is derived from the whole first name, so equal first names

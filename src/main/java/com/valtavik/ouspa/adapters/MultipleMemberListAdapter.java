@@ -90,6 +90,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             if (!mem.getImageUrl().isEmpty() && !mem.getImageUrl().equals("null")) {
                 Picasso.get().load("https://members.example//" + mem.getImageUrl()).into(holder.mImageView);
             } else {
+                // A load still pending for the member this row showed before must not land here.
+                Picasso.get().cancelRequest(holder.mImageView);
                 Log.v(TAG, "Image " + mem.getImageUrl());
                 TextDrawable drawable = mTextDrawable.build(String.valueOf(mem.getFirstName().charAt(0)), mGenerator.getColor(mem.getFirstName()));
                 holder.mImageView.setImageDrawable(drawable);
@@ -103,15 +105,21 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         // selection as it is.
         if (selectAll) {
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-            holder.checkBoxFarmer.setChecked(true);
-            // The id is added each time the row is bound in selectAll mode, including when the row
-            // is bound again.
-            myList.add(mem.getMemberId());
+            // The member list row has no checkbox; there the background alone shows the selection.
+            if (holder.checkBoxFarmer != null) {
+                holder.checkBoxFarmer.setChecked(true);
+            }
+            // Rows are bound many times while scrolling, so the id is added only once.
+            if (!myList.contains(mem.getMemberId())) {
+                myList.add(mem.getMemberId());
+            }
             Log.v("SFRA", "Farmer ids Add" + myList.toString());
         } else {
             boolean ticked = myList.contains(mem.getMemberId());
             holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
-            holder.checkBoxFarmer.setChecked(ticked);
+            if (holder.checkBoxFarmer != null) {
+                holder.checkBoxFarmer.setChecked(ticked);
+            }
         }
         // The listener receives the selection on every bind, not only on taps.
         clickListener.launchIntent(myList);
@@ -200,18 +208,27 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             wrap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A tap toggles the row. The checkbox state decides whether the member id is
-                    // added or removed, and the background colour follows it.
-                    if (!checkBoxFarmer.isChecked()) {
+                    // A tap while the layout is pending has no position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    // A tap toggles the row. Whether the member id is in myList decides whether it
+                    // is added or removed; the background colour and the checkbox, where the row
+                    // has one, follow it.
+                    if (!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
                         wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-                        checkBoxFarmer.setChecked(true);
+                        if (checkBoxFarmer != null) {
+                            checkBoxFarmer.setChecked(true);
+                        }
                         // The adapter position indexes the displayed list, so the id belongs to
                         // the row that was tapped even after filtering.
                         myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
                         Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
                     } else {
                         wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-                        checkBoxFarmer.setChecked(false);
+                        if (checkBoxFarmer != null) {
+                            checkBoxFarmer.setChecked(false);
+                        }
                         myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
                         Log.v("SFRA", "Farmer ids Remove" + myList.toString());
                     }

@@ -60,7 +60,6 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
 
     /**
      * Each position gets its own view type, so a holder is never reused for a different position.
-     * This keeps the sync tick from appearing on other rows even though bind never clears it.
      */
     @Override
     public int getItemViewType(int position) {
@@ -80,10 +79,13 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
         holder.mMemberName.setText(mem.getSurname() + " " + mem.getFirst_name());
         holder.mPhoneNumber.setText(mem.getPhone_number());
         holder.mAnimalCount.setText(mem.getMember_id());
-        // The tick is only ever set here, never removed. This relies on holders not being shared
-        // between positions, as set up in getItemViewType.
+        // The tick is shown for a synced member and hidden otherwise, so a reused holder never
+        // keeps it.
         if (mem.getIs_sync()) {
             holder.mSync.setImageResource(R.drawable.green_tick);
+            holder.mSync.setVisibility(View.VISIBLE);
+        } else {
+            holder.mSync.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -79,8 +79,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         @Override
         public void onClick(View view) {
-            if (view.equals(mCancel)) {
-                int pos = getPosition();
+            // A tap on a row already removed, or while its position is unknown, is ignored.
+            if (view.equals(mCancel) && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                int pos = getAdapterPosition();
                 removeAt(pos);
             }
         }

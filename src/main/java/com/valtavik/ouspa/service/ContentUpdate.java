@@ -43,7 +43,7 @@ public class ContentUpdate extends Service{
     private static String TAG = "UploadService";
     @Override
     public void onCreate() {
-
+        rQueue = Volley.newRequestQueue(this);
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -61,6 +61,7 @@ public class ContentUpdate extends Service{
     public void onDestroy() {
         super.onDestroy();
         Toast.makeText(this,"Service destroyed by user.",Toast.LENGTH_LONG).show();
+        rQueue.stop();
         Log.e(TAG, "Service destroyed.");
     }
     private void uploadImage(){
@@ -79,9 +80,7 @@ public class ContentUpdate extends Service{
                         @Override
                         public void onResponse(NetworkResponse response) {
                             Log.d("ressssssoo", new String(response.data));
-                            // rQueue holds the queue from the last iteration. Each iteration
-                            // replaces it, so this clears whichever queue was created last, not
-                            // necessarily the one that sent this response.
+                            // Clears the cache of the service's one queue.
                             rQueue.getCache().clear();
 
                             try {
@@ -113,10 +112,8 @@ public class ContentUpdate extends Service{
                                             String errorString = value.toString();
                                             // Drops the first two and last two characters of each
                                             // value, e.g. ["Required."] becomes Required. A value
-                                            // shorter than four characters throws
-                                            // StringIndexOutOfBoundsException, which the
-                                            // JSONException catch does not handle.
-                                            errorString = errorString.substring(2,errorString.length()-2);
+                                            // shorter than four characters is used as it is.
+                                            errorString = errorString.length() > 3 ? errorString.substring(2,errorString.length()-2) : errorString;
                                             errors.append(errorString).append("\r\n");
                                             Log.v(TAG, ""+errorString);
 
@@ -203,9 +200,6 @@ public class ContentUpdate extends Service{
 
             // The timeout is 0 ms with one retry, at Volley's default backoff multiplier.
             volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // A new RequestQueue is created for every member, and each one is kept in the same
-            // field.
-            rQueue = Volley.newRequestQueue(this);
             rQueue.add(volleyMultipartRequest);
         }
     }

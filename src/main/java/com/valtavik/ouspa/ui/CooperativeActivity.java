@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.valtavik.ouspa.adapters.CooperativesAdapter;
 import com.valtavik.ouspa.models.Coop;
@@ -37,7 +38,7 @@ public class CooperativeActivity extends ListActivity {
         String cooperatives = sessionManager.getStringItem("cooperatives");
         try {
             // The stored "cooperatives" string must be a JSON array. Wrapping it under the key
-            // "coop" lets JSONObject parse it. Any parse or missing-field error is only printed,
+            // "coop" lets JSONObject parse it. Any parse or missing-field error shows a message,
             // leaving the entries read so far, or an empty list.
             JSONObject obj = new JSONObject("{coop: " + cooperatives + "}");
             JSONArray classesObject = obj.getJSONArray("coop");
@@ -54,6 +55,7 @@ public class CooperativeActivity extends ListActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Cooperatives could not be loaded", Toast.LENGTH_LONG).show();
         }
 
         ArrayAdapter<Coop> coopArrayAdapter = new CooperativesAdapter(this,coopList);

@@ -19,6 +19,7 @@ public class SplashScreen extends AppCompatActivity {
     Animation animSlide,animFade;
     private ImageView imgLogo;
     private TextView mSlogan,mMesasge;
+    private final Handler mHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,9 +39,9 @@ public class SplashScreen extends AppCompatActivity {
         mMesasge.startAnimation(animFade);
 
 
-        // The Handler is bound to the main thread's looper. The posted Runnable still runs after
-        // the delay if the user leaves earlier, and then starts LoginActivity anyway.
-        new Handler().postDelayed(new Runnable(){
+        // The Handler is bound to the main thread's looper. The posted Runnable is removed in
+        // onDestroy, so it does not start LoginActivity if the splash is closed earlier.
+        mHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 /* Create an Intent that will start the login screen. */
@@ -52,5 +53,12 @@ public class SplashScreen extends AppCompatActivity {
                 SplashScreen.this.finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before the delay ends does not open the login screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -126,6 +126,7 @@ public class SessionManager {
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Clear the existing task
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Starting Login Activity
         mContext.startActivity(loginIntent);
     }

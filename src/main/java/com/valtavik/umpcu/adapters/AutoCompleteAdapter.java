@@ -55,25 +55,33 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 FilterResults filterResults = new FilterResults();
 
                 if (constraint != null) {
+                    // Handed to the UI thread only through the results
+                    ArrayList<String> found = new ArrayList<String>();
                     try {
-                        // Retrieve the autocomplete results.
+                        // Retrieve the numbers that start with the typed text.
                         ArrayList<String> result = new DownloadShippers().execute(constraint.toString()).get();
                         // A failed download yields null; keep an empty list instead
-                        shippers = result != null ? result : new ArrayList<String>();
+                        if (result != null) {
+                            found = result;
+                        }
 
                     }
                     catch (Exception ex) {
 
                     }
                     // Assign the data to the FilterResults
-                    filterResults.values = shippers;
-                    filterResults.count = shippers.size();
+                    filterResults.values = found;
+                    filterResults.count = found.size();
                 }
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    shippers = (ArrayList<String>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 }
@@ -131,7 +139,10 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 
                     for (int i = 0; i < JsonArray.length(); i++) {
                         JSONObject jsonObj = JsonArray.getJSONObject(i);
-                        phonenumbers.add(jsonObj.getString("phone_number"));
+                        String phone = jsonObj.getString("phone_number");
+                        if (phone.startsWith(args[0])) {
+                            phonenumbers.add(phone);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -96,6 +96,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
 
             } else {
 
+                // A load still pending for the member this holder showed before must not land here.
+                Picasso.get().cancelRequest(holder.mImageView);
                 Log.v(TAG, "Image " + member.getImageUrl());
 
                 // No photo: show the first letter of the first name instead

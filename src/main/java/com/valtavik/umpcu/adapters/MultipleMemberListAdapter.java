@@ -108,6 +108,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
             } else {
 
+                // A load still pending for the member this row showed before must not land here.
+                Picasso.get().cancelRequest(holder.mImageView);
                 Log.v(TAG, "Image " + member.getImageUrl());
 
                 // No photo: show the first letter of the first name instead
@@ -128,18 +130,24 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         if (selectAll) {
 
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
-            holder.checkBoxFarmer.setChecked(true);
+            // The MemberList row has no checkbox; there the background alone shows the selection.
+            if (holder.checkBoxFarmer != null) {
+                holder.checkBoxFarmer.setChecked(true);
+            }
 
-            // Runs on every bind, so scrolling the same row back adds its id again. ArrayList
-            // keeps duplicates: binding one member three times leaves three copies.
-            myList.add(member.getMemberId());
+            // Runs on every bind while scrolling, so the id is added only once.
+            if (!myList.contains(member.getMemberId())) {
+                myList.add(member.getMemberId());
+            }
             Log.v("SFRA", "Farmer ids Add" + myList.toString());
 
         } else {
 
             boolean ticked = myList.contains(member.getMemberId());
             holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
-            holder.checkBoxFarmer.setChecked(ticked);
+            if (holder.checkBoxFarmer != null) {
+                holder.checkBoxFarmer.setChecked(ticked);
+            }
         }
 
         // The listener is told on every bind, not only on taps.
@@ -191,13 +199,20 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                 public void onClick(View v) {
 
 
-                    // The checkbox is the only record of the row's state. Tapping toggles it along
-                    // with the background and the id in myList.
-                    if (!checkBoxFarmer.isChecked()) {
+                    // A tap while the layout is pending has no position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+
+                    // myList is the record of the row's state. Tapping toggles the id in it along
+                    // with the background and the checkbox, where the row has one.
+                    if (!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
 
                         wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
 
-                        checkBoxFarmer.setChecked(true);
+                        if (checkBoxFarmer != null) {
+                            checkBoxFarmer.setChecked(true);
+                        }
 
 
                         myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
@@ -205,7 +220,9 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                     } else {
 
                         wrap.setBackgroundColor(Color.parseColor("#ffffff"));
-                        checkBoxFarmer.setChecked(false);
+                        if (checkBoxFarmer != null) {
+                            checkBoxFarmer.setChecked(false);
+                        }
 
                         myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
                         Log.v("SFRA", "Farmer ids Remove" + myList.toString());

@@ -112,11 +112,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         @Override
         public void onClick(View view) {
 
-            if(view.equals(mCancel)){
+            // A tap on a row already removed, or while its position is unknown, is ignored.
+            if(view.equals(mCancel) && getAdapterPosition() != RecyclerView.NO_POSITION){
 
-                // getPosition is deprecated in RecyclerView; it gives the row's current adapter
-                // position.
-                removeAt(getPosition());
+                // getAdapterPosition gives the row's current adapter position.
+                removeAt(getAdapterPosition());
             }
 
         }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.valtavik.umpcu.adapters.CooperativesAdapter;
 import com.valtavik.umpcu.models.Coop;
@@ -58,6 +59,7 @@ public class CooperativeActivity extends ListActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cooperatives could not be loaded", Toast.LENGTH_LONG).show();
         }
 
         /*

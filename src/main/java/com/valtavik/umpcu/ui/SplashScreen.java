@@ -19,6 +19,7 @@ public class SplashScreen  extends AppCompatActivity {
     Animation animFade, animSlide;
     private ImageView imgLogo;
     private TextView mSlogan, mMesasge;
+    private final Handler mHandler = new Handler();
 
     // Set the duration of the splash screen
     public SplashScreen(){
@@ -49,8 +50,8 @@ public class SplashScreen  extends AppCompatActivity {
         mMesasge.startAnimation(animFade);
 
         // After the delay this screen finishes, so back navigation from login does not return to
-        // it. The runnable still fires if the activity is closed earlier.
-        new Handler().postDelayed(new Runnable(){
+        // it. The runnable is removed in onDestroy if the activity is closed earlier.
+        mHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 /* Create an Intent that will start the Login-Activity. */
@@ -60,5 +61,12 @@ public class SplashScreen  extends AppCompatActivity {
             }
         }, SPLASH_DISPLAY_LENGTH);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before the delay ends does not open the login screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

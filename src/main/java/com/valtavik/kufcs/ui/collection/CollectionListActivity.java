@@ -200,7 +200,8 @@ public class CollectionListActivity extends AppCompatActivity {
         List<Collection> pList = new ArrayList<Collection>();
 
         try {
-            JSONArray jsonArray = new JSONArray(result);
+            // no body when the request failed: the list shows empty
+            JSONArray jsonArray = new JSONArray(result == null ? "[]" : result);
 
             Log.v(TAG, "Loading Collections...");
 

@@ -117,9 +117,8 @@ public class OSelectFarmerActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // searchView is only set in onCreateOptionsMenu; Back pressed before the menu is built
-        // throws a NullPointerException.
-        if (!searchView.isIconified()) {
+        // searchView is only set in onCreateOptionsMenu, so it is null before the menu is built.
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -145,9 +144,11 @@ public class OSelectFarmerActivity extends AppCompatActivity
 
             @Override
             public boolean onQueryTextChange(String query) {
-                // mMemberAdapter only exists after the first successful load, so typing before
-                // then throws.
-                mMemberAdapter.getFilter().filter(query);
+                // mMemberAdapter only exists after the first successful load; until then there
+                // is nothing to filter.
+                if (mMemberAdapter != null) {
+                    mMemberAdapter.getFilter().filter(query);
+                }
                 return false;
             }
         });
@@ -395,6 +396,10 @@ public class OSelectFarmerActivity extends AppCompatActivity
 
             @Override
             protected void onPostExecute(String s) {
+                // the screen was closed or rotated away while loading
+                if (OSelectFarmerActivity.this.isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
 
                 // no body when the request failed

@@ -112,6 +112,7 @@ public class OrderCreateActivity extends AppCompatActivity {
         // Network access is checked once here. listItems uses this value and does not check again.
         isInternetPresent = NetworkHelper.hasNetworkAccess(this);
         progressDialog = new ProgressDialog(this);
+        requestQueue = Volley.newRequestQueue(this);
         mMember.setText(member_name);
 
 
@@ -175,7 +176,8 @@ public class OrderCreateActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 OrderItem orderItem = new OrderItem();
-                String item = mOrderItem.getName();
+                // No item is chosen until the item list has loaded.
+                String item = mOrderItem != null ? mOrderItem.getName() : null;
                 String quantity = mQuantity.getText().toString();
                 String order_date = mOrderDate.getText().toString();
                 String unit_price = mUnitPrice.getText().toString();
@@ -186,14 +188,20 @@ public class OrderCreateActivity extends AppCompatActivity {
 
                 // Old error markers are cleared first, so only fields that fail this attempt stay
                 // flagged.
+                mItem.setError(null);
                 mQuantity.setError(null);
                 mOrderDate.setError(null);
                 mUnitPrice.setError(null);
                 mTotalPrice.setError(null);
 
                 // Every empty field gets its own error. Each later failing check overwrites
-                // focusView, so focus lands on the last failing field in the order quantity, date,
-                // unit price, total.
+                // focusView, so focus lands on the last failing field in the order item, quantity,
+                // date, unit price, total.
+                if (mOrderItem == null) {
+                    mItem.setError(getString(R.string.error_field_required));
+                    focusView = mItem;
+                    cancel = true;
+                }
                 if (TextUtils.isEmpty(quantity)) {
                     mQuantity.setError(getString(R.string.error_field_required));
                     focusView = mQuantity;
@@ -402,8 +410,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                     return headers;
                 }
             };
-            RequestQueue queue = Volley.newRequestQueue(this);
-            queue.add(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
     }
 
@@ -443,7 +450,6 @@ public class OrderCreateActivity extends AppCompatActivity {
             jsonObjectParams.put("item", jsonArray);
 
             Log.v(TAG, "POst Data" + jsonObjectParams.toString());
-            requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(collectProduct(jsonObjectParams));
         }catch (JSONException e) {
             e.printStackTrace();
@@ -493,10 +499,11 @@ public class OrderCreateActivity extends AppCompatActivity {
                                         String errorString = value.toString();
                                         // Each error value is expected in the form ["message"], so
                                         // two characters are cut from each end. For example,
-                                        // ["Required."] becomes Required.
-                                        errorString = errorString.substring(2, errorString.length() - 2);
+                                        // ["Required."] becomes Required. A value shorter than
+                                        // four characters is used as it is.
+                                        errorString = errorString.length() > 3 ? errorString.substring(2, errorString.length() - 2) : errorString;
                                         errors.append(errorString + "\r\n");
-                                        Log.v(TAG, "" + errorString.substring(2, errorString.length() - 2));
+                                        Log.v(TAG, "" + (errorString.length() > 3 ? errorString.substring(2, errorString.length() - 2) : errorString));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -173,13 +173,17 @@ public class CollectionCreateActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // The total is recomputed only while quantity is non-empty. Clearing the field
-                // keeps the last total. Text that is not a number, or an empty unit price, makes
-                // parseFloat throw from inside the watcher.
+                // keeps the last total, and so does text that is not a number (such as ".") or an
+                // empty unit price.
                 if (!TextUtils.isEmpty(s)){
                     // The value is a float product, for example 2.5 × 40 = 100.0, and it is shown
                     // with Float's string form.
-                    float total = Float.parseFloat(s+"") * Float.parseFloat(eUnitPrice.getText().toString());
-                    eTotalPrice.setText(total + "");
+                    try {
+                        float total = Float.parseFloat(s+"") * Float.parseFloat(eUnitPrice.getText().toString());
+                        eTotalPrice.setText(total + "");
+                    } catch (NumberFormatException e) {
+                        // treated like empty text: the last total stays
+                    }
                 }
 
             }
@@ -377,9 +381,8 @@ public class CollectionCreateActivity extends AppCompatActivity {
                                 String errorString = value.toString();
                                 // This strips two characters from each end of the value's string
                                 // form, for example ["Required."] becomes Required. A value
-                                // shorter than four characters throws
-                                // StringIndexOutOfBoundsException, which is not caught here.
-                                errorString = errorString.substring(2, errorString.length() - 2);
+                                // shorter than four characters is shown as it is.
+                                errorString = errorString.length() > 3 ? errorString.substring(2, errorString.length() - 2) : errorString;
                                 errors.append(errorString).append("\r\n");
 
                                 Log.v(TAG, errorString + "");

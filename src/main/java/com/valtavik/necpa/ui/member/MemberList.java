@@ -23,6 +23,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -224,9 +225,11 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
 
             @Override
             public boolean onQueryTextChange(String query) {
-               // mMemberAdapter is created only after loadLocal's query completes, so typing
-               // before then hits a null adapter.
-               mMemberAdapter.getFilter().filter(query);
+               // mMemberAdapter is created only after loadLocal's query completes; until then there
+               // is nothing to filter.
+               if (mMemberAdapter != null) {
+                   mMemberAdapter.getFilter().filter(query);
+               }
                 return false;
             }
         });
@@ -247,13 +250,14 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
     }
 
     /**
-     * Builds a new adapter on every reload, and each call also adds another divider decoration to
-     * the same RecyclerView.
+     * Builds a new adapter on every reload; the divider decoration is added only once.
      */
     private void updateFarmerAdapter(List<com.valtavik.necpa.models.database.CoopMember> member){
         mMemberAdapter =  new OLMemberListAdapter(this, member, this );
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
+        }
         mRecyclerView.setAdapter(mMemberAdapter);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -448,7 +452,7 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
                 try {
                     // The body must be a JSON array; a parse error or a missing field stops
                     // processing at that entry, keeping rows already written, and the result is
-                    // still true.
+                    // false.
                     JSONArray jsonArray = new JSONArray(members);
                     for (int i=0;i<jsonArray.length();i++) {
                         JSONObject jsonObj=jsonArray.getJSONObject(i);
@@ -505,13 +509,17 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
 
                 return true;
             }
-            // Reloads even when the response was null, so the list just shows what was already
-            // stored.
+            // Reloads even when the sync failed, so the list shows what is stored; a failure is
+            // reported to the user.
             protected void onPostExecute(Boolean status) {
+                if (!status) {
+                    Toast.makeText(MemberList.this, "Sorry, there seem to be a problem. Try again later", Toast.LENGTH_SHORT).show();
+                }
                 loadLocal();
             }
         }.execute();

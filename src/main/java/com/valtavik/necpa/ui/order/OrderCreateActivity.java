@@ -110,6 +110,7 @@ public class OrderCreateActivity extends AppCompatActivity {
         isInternetPresent = nh.hasNetworkAccess(this);
 
         progressDialog = new ProgressDialog(this);
+        requestQueue = Volley.newRequestQueue(this);
         mMember.setText(member_name);
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -166,11 +167,11 @@ public class OrderCreateActivity extends AppCompatActivity {
         mAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mOrderItem is set only once the item list has loaded, so tapping Add before that
-                // throws a NullPointerException on the next line.
+                // mOrderItem is set only once the item list has loaded; until then no item is
+                // chosen and the item check below rejects the line.
                 OrderItem orderItem = new OrderItem();
                 // Store values at the time of the add attempt.
-                String item = mOrderItem.getName(),
+                String item = mOrderItem != null ? mOrderItem.getName() : null,
                         quantity = mQuantity.getText().toString(),
                         order_date = mOrderDate.getText().toString(),
                         unit_price = mUnitPrice.getText().toString(),
@@ -178,13 +179,19 @@ public class OrderCreateActivity extends AppCompatActivity {
                 boolean cancel = false;
                 View focusView = null;
                 // Reset errors.
+                mItem.setError(null);
                 mQuantity.setError(null);
                 mOrderDate.setError(null);
                 mUnitPrice.setError(null);
                 mTotalPrice.setError(null);
 
-                // All four checks run so every empty field gets its error; focus goes to the last
+                // All checks run so every missing field gets its error; focus goes to the last
                 // failing one in this order.
+                if (mOrderItem == null) {
+                    mItem.setError(getString(R.string.error_field_required));
+                    focusView = mItem;
+                    cancel = true;
+                }
                 if (TextUtils.isEmpty(quantity)) {
                     mQuantity.setError(getString(R.string.error_field_required));
                     focusView = mQuantity;
@@ -391,9 +398,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                 }
             };
 
-            // A new queue is created on each call rather than reusing the requestQueue field.
-            RequestQueue queue = Volley.newRequestQueue(this);
-            queue.add(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
 
     }
@@ -435,7 +440,6 @@ public class OrderCreateActivity extends AppCompatActivity {
             jsonObjectParams.put("order_price", order_price);
             jsonObjectParams.put("item", jsonArray);
             Log.v(TAG, "POst Data"+jsonObjectParams.toString());
-            requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(collectProduct(jsonObjectParams));
         }catch(JSONException j){
             j.printStackTrace();
@@ -486,11 +490,10 @@ public class OrderCreateActivity extends AppCompatActivity {
                                         // Strips two characters from each end of the value's
                                         // string form, assuming a wrapper such as a one-element
                                         // JSON array of strings; a value shorter than four
-                                        // characters throws StringIndexOutOfBoundsException, which
-                                        // this JSONException catch does not handle.
-                                        errorString = errorString.substring(2,errorString.length() - 2);
+                                        // characters is used as it is.
+                                        errorString = errorString.length() > 3 ? errorString.substring(2,errorString.length() - 2) : errorString;
                                         errors.append(errorString).append("\r\n");
-                                        Log.v(TAG, ""+errorString.substring(2,errorString.length() - 2));
+                                        Log.v(TAG, ""+(errorString.length() > 3 ? errorString.substring(2,errorString.length() - 2) : errorString));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

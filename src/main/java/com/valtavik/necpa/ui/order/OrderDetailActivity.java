@@ -248,6 +248,10 @@ public class OrderDetailActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String orderDetailList) {
+                // the screen was closed or rotated away while loading
+                if (OrderDetailActivity.this.isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 loadAdapter(orderDetailList);
 
@@ -262,7 +266,8 @@ public class OrderDetailActivity extends AppCompatActivity {
         JSONArray jsonArray;
 
         try {
-            jsonArray = new JSONArray(objectList);
+            // no body when the request failed: no items
+            jsonArray = new JSONArray(objectList != null ? objectList : "[]");
             Log.v(TAG, "Loading Order Items...");
 
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -193,6 +193,10 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
 
             @Override
             protected void onPostExecute(String orderList) {
+                // the screen was closed or rotated away while loading
+                if (OrderListActivity.this.isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 loadAdapter(orderList);
 
@@ -207,7 +211,8 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
         JSONArray jsonArray;
 
         try {
-            jsonArray = new JSONArray(objectList);
+            // no body when the request failed: no orders
+            jsonArray = new JSONArray(objectList != null ? objectList : "[]");
             Log.v(TAG, "Loading Collections...");
 
             for (int i = 0; i < jsonArray.length(); i++) {

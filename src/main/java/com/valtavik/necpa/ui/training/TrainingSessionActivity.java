@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.valtavik.necpa.R;
 import com.valtavik.necpa.models.database.AppDatabase;
@@ -442,7 +443,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
 
                     StringBuffer buffer = new StringBuffer();
                     // Returning null here, on an empty body, or on an IOException all lead
-                    // setInitialValue to leave the form unchanged.
+                    // setInitialValue to report the failure and close the screen.
                     if (inputStream == null) {
                         // Nothing to do.
                         return jsonResponse;
@@ -494,11 +495,13 @@ public class TrainingSessionActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the form from a JSON array of sessions. Null input is ignored, and a JSONException
-     * stops filling at the element that failed.
+     * Fills the form from a JSON array of sessions. Null input (a failed load) closes the screen,
+     * and a JSONException stops filling at the element that failed.
      */
     private void setInitialValue(String s) {
         if (s == null) {
+            Toast.makeText(this, "Sorry, there seem to be a problem. Try again later", Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
         try {

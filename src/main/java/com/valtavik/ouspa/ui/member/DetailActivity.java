@@ -90,12 +90,11 @@ public class DetailActivity extends AppCompatActivity {
 
         // Farmer data from database
         CoopMember fo = db.coopMemberDAO().getCoopMemberById(farmer);
-        // District, county and sub-county are stored as strings on the member. Integer.valueOf
-        // throws NumberFormatException if one is empty or non-numeric, so every member row must
-        // hold numeric ids.
-        District district = db.districtDAO().getDistrictById(Integer.valueOf(fo.getDistrict()));
-        County county = db.countyDAO().getCountyById(Integer.valueOf(fo.getCounty()));
-        SubCounty subCounty = db.subCountyDAO().getSubCountyById(Integer.valueOf(fo.getSub_county()));
+        // District, county and sub-county are stored as numeric strings on the member; one that
+        // is not set (null) is not looked up.
+        District district = fo.getDistrict() == null ? null : db.districtDAO().getDistrictById(Integer.valueOf(fo.getDistrict()));
+        County county = fo.getCounty() == null ? null : db.countyDAO().getCountyById(Integer.valueOf(fo.getCounty()));
+        SubCounty subCounty = fo.getSub_county() == null ? null : db.subCountyDAO().getSubCountyById(Integer.valueOf(fo.getSub_county()));
 
 
         txtName.setText(fo.getFirst_name() + " " + fo.getSurname());

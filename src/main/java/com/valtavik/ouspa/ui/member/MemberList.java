@@ -161,8 +161,11 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
 
             @Override
             public boolean onQueryTextChange(String query) {
-                // filter recycler view as the query changes
-                mMemberAdapter.getFilter().filter(query);
+                // filter recycler view as the query changes; before the first load there is
+                // nothing to filter
+                if (mMemberAdapter != null) {
+                    mMemberAdapter.getFilter().filter(query);
+                }
                 return false;
             }
         });
@@ -185,14 +188,15 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
     }
 
     /**
-     * Builds a new adapter on every load. A divider decoration is also added each time, so
-     * repeated refreshes stack more dividers onto the same RecyclerView.
+     * Builds a new adapter on every load. The divider decoration is added only once.
      */
     private void updateFarmerAdapter(List<com.valtavik.ouspa.models.database.CoopMember> member) {
 
         mMemberAdapter = new OLMemberListAdapter(this, member, this);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
+        }
         mRecyclerView.setAdapter(mMemberAdapter);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -74,6 +74,7 @@ public class XMemberProduct extends AppCompatActivity{
         isInternetPresent = nh.hasNetworkAccess(this);
 
         pbar = new ProgressDialog(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // get events UI
         mFinish = (Button) findViewById(R.id.btnNext);
@@ -85,10 +86,6 @@ public class XMemberProduct extends AppCompatActivity{
         mFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                // A new request queue is created on every tap, so repeated taps each start their
-                // own queue and send duplicate registrations.
-                requestQueue = Volley.newRequestQueue(XMemberProduct.this);
 
                 // dynamicCheckBoxes is only filled further down in onCreate, but a tap can only
                 // arrive after onCreate returns, so it is set by then.
@@ -170,6 +167,11 @@ public class XMemberProduct extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 
     /**
      * Shows the progress dialog as a side effect, so every caller must queue the returned request
@@ -221,15 +223,13 @@ public class XMemberProduct extends AppCompatActivity{
                                          String errorString = value.toString();
                                          // Strips two characters from each end of a value, e.g.
                                          // ["Field required."] becomes Field required. A value
-                                         // shorter than four characters throws
-                                         // StringIndexOutOfBoundsException, which this catch does
-                                         // not handle.
-                                         errorString = errorString.substring(2,errorString.length()-2);
+                                         // shorter than four characters is shown as it is.
+                                         errorString = errorString.length() > 3 ? errorString.substring(2,errorString.length()-2) : errorString;
                                          errors.append(errorString).append("\r\n");
 
                                          // Logs the error trimmed twice, so it differs from what
                                          // is shown in the dialog.
-                                         Log.v(TAG, ""+ errorString.substring(2,errorString.length()-2));
+                                         Log.v(TAG, ""+ (errorString.length() > 3 ? errorString.substring(2,errorString.length()-2) : errorString));
                                      } catch (JSONException e) {
                                          // Something went wrong!
                                          e.printStackTrace();

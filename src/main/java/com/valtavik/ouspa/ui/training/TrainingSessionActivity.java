@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.valtavik.ouspa.R;
 import com.valtavik.ouspa.models.database.AppDatabase;
@@ -418,7 +419,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
                     // Read the connection
                     InputStream inputStream = urlConnection.getInputStream();
                     StringBuffer buffer = new StringBuffer();
-                    // When this returns null, setInitialValue treats it as "nothing to show".
+                    // When this returns null, setInitialValue treats it as a failed load.
                     if (inputStream == null) {
                         return null;
                     }
@@ -470,10 +471,12 @@ public class TrainingSessionActivity extends AppCompatActivity {
 
     /**
      * result is the raw response body. It is null on an I/O error, an empty body or a missing
-     * stream, and in that case the form keeps whatever the user has already entered.
+     * stream; the session then cannot be edited, so the failure is shown and the screen closes.
      */
     private void setInitialValue(String result){
         if (result == null) {
+            Toast.makeText(this, "Sorry, there seem to be a problem. Try again later", Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
         try {

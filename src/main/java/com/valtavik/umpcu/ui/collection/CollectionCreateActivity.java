@@ -193,10 +193,14 @@ public class CollectionCreateActivity  extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Total is quantity times unit price, e.g. 2.5 x 400 gives "1000.0". A non-numeric
-                // quantity such as "." throws NumberFormatException.
+                // quantity such as "." is treated like empty text: the last total stays.
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(eUnitPrice.getText())) {
-                    float total_price = Float.parseFloat(s+"") * Float.parseFloat(eUnitPrice.getText().toString());
-                    eTotalPrice.setText("" + total_price);
+                    try {
+                        float total_price = Float.parseFloat(s+"") * Float.parseFloat(eUnitPrice.getText().toString());
+                        eTotalPrice.setText("" + total_price);
+                    } catch (NumberFormatException e) {
+                        // not a number yet, e.g. "."
+                    }
                 }
             }
 
@@ -392,14 +396,12 @@ public class CollectionCreateActivity  extends AppCompatActivity {
                                 String d = value.toString();
                                 // Each error value is assumed to be a one-element JSON string
                                 // array; cutting 2 characters from each end turns ["msg"] into
-                                // msg. Values shorter than four characters throw
-                                // StringIndexOutOfBoundsException, which this catch does not
-                                // handle.
-                                d = d.substring(2,d.length()-2);
+                                // msg. Values shorter than four characters are shown as they are.
+                                d = d.length() > 3 ? d.substring(2,d.length()-2) : d;
                                 errors.append(d).append("\r\n");
                                 // This logs a second trim of the already cut string, so the log
                                 // differs from the displayed text.
-                                Log.v(TAG, "" + d.substring(2,d.length()-2));
+                                Log.v(TAG, "" + (d.length() > 3 ? d.substring(2,d.length()-2) : d));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

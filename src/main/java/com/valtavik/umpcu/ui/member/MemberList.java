@@ -117,7 +117,9 @@ public class MemberList extends AppCompatActivity implements MemberListAdapter.C
 
             @Override
             public boolean onQueryTextChange(String query) {
-                mMemberAdapter.getFilter().filter(query);
+                if (mMemberAdapter != null) {
+                    mMemberAdapter.getFilter().filter(query);
+                }
                 return false;
             }
         });

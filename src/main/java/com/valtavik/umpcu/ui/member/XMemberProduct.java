@@ -76,6 +76,7 @@ public class XMemberProduct extends AppCompatActivity {
         helper = new Utils(this);
         isInternetPresent = NetworkHelper.hasNetworkAccess(this);
         pbar = new ProgressDialog(this);
+        requestQueue = Volley.newRequestQueue(this);
 
 
         mFinish = (Button) findViewById(R.id.btnNext);
@@ -89,9 +90,6 @@ public class XMemberProduct extends AppCompatActivity {
         mFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new request queue is made on every Finish tap, so repeated taps send repeated
-                // registrations.
-                requestQueue = Volley.newRequestQueue(XMemberProduct.this);
                 Integer breeds[] = new Integer[dynamicCheckBoxes.length];
 
 
@@ -166,6 +164,12 @@ public class XMemberProduct extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Builds the authenticated registration POST and shows a progress dialog, which each response
      * branch must dismiss.
@@ -215,10 +219,8 @@ public class XMemberProduct extends AppCompatActivity {
 
                                 // Each value is expected to be a one-element string array such as
                                 // ["Required."], and cutting two characters from each end leaves
-                                // Required. A value shorter than four characters throws
-                                // StringIndexOutOfBoundsException, which the JSONException catch
-                                // does not handle.
-                                errorString = errorString.substring(2, errorString.length() - 2);
+                                // Required. A value shorter than four characters is shown as it is.
+                                errorString = errorString.length() > 3 ? errorString.substring(2, errorString.length() - 2) : errorString;
 
 
 

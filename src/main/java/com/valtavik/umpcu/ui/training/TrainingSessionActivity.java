@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.valtavik.umpcu.R;
 import com.valtavik.umpcu.models.database.AppDatabase;
@@ -394,7 +395,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
                     InputStream inputStream = urlConnection.getInputStream();
                     StringBuffer buffer = new StringBuffer();
                     // Both a missing stream and an empty body return null, which setInitialValue
-                    // treats as no data.
+                    // treats as a failed load.
                     if (inputStream == null) {
                         return null;
                     }
@@ -446,8 +447,10 @@ public class TrainingSessionActivity extends AppCompatActivity {
      * missing a key such as "coop_member", throws JSONException, and fields already set are kept.
      */
     private void setInitialValue(String jsonString) {
-        // No response when the request failed
+        // No response when the request failed: the session cannot be edited, so the screen closes
         if (jsonString == null) {
+            Toast.makeText(this, "Sorry, there seem to be a problem. Try again later", Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
         try {

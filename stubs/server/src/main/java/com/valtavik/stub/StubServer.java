@@ -173,6 +173,7 @@ public final class StubServer {
                     String auth = session.getHeaders().getOrDefault("authorization", "");
                     user = auth.startsWith("Token ") ? store.userForToken(auth.substring(6).trim()) : null;
                     if (user == null) {
+                        new Call(session, m, null).readBody(); // read it all: the connection is kept for the next call
                         return json(Response.Status.UNAUTHORIZED, obj("detail", "Invalid or missing token."));
                     }
                 }

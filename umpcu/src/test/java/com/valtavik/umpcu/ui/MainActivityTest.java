@@ -72,5 +72,7 @@ public class MainActivityTest {
         assertEquals("", session.getStringItem(SessionManager.TOKEN));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clear, next.getFlags() & clear); // earlier screens are dropped
     }
 }

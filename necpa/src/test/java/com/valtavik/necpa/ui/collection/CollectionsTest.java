@@ -122,6 +122,7 @@ public class CollectionsTest {
         SelectFarmerActivity picker = picker();
         row(picker, R.id.rvFarmer, R.id.txtMemberName, "Namara Grace").performClick();
         CollectionCreateActivity create = open(shadowOf(picker).getNextStartedActivity());
+        ((EditText) create.findViewById(R.id.edtQuantity)).setText("."); // the start of ".5"
         fill(create, "4");
         assertEquals("4800.0", text(create, R.id.edtTotalPrice));
         MaterialSpinner spinner = (MaterialSpinner) create.findViewById(R.id.spinnerProduct);
@@ -172,6 +173,15 @@ public class CollectionsTest {
         TestSupport.waitFor(() -> rows(picker, R.id.rvFarmer).size() == 1);
         assertEquals("Namara Grace", ((TextView) rows(picker, R.id.rvFarmer).get(0)
                 .findViewById(R.id.txtMemberName)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredSessionShowsAnEmptyList() {
+        TestSupport.expireToken();
+        CollectionListActivity list = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
+        assertTrue(rows(list, R.id.rvCollection).isEmpty());
     }
 
     /** The picker as the collection list's button opens it, once its members are shown. */

@@ -2,6 +2,7 @@ package com.valtavik.ouspa.ui.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
@@ -90,16 +97,37 @@ public class MemberTest {
 
     @Test
     public void searchNarrowsTheList() {
-        register("Searchable", "Nakato", "0733000003");
         register("Hidden", "Achieng", "0733000004");
+        upload(stored("Hidden")); // synced: its row shows the tick
+        register("Searchable", "Nakato", "0733000003");
+        List<Runnable> reading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reading::add);
         MemberList list = openList();
-        TestSupport.waitFor(() -> shown(list).contains("Nakato Searchable") && shown(list).contains("Achieng Hidden"));
+        shadowOf(Looper.getMainLooper()).idle();
         Toolbar toolbar = (Toolbar) list.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("achieng", false); // typed while the stored members are still being read
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        reading.forEach(task -> new Thread(task).start());
+        TestSupport.waitFor(() -> shown(list).contains("Nakato Searchable") && shown(list).contains("Achieng Hidden"));
         search.setQuery("nakato", false);
         TestSupport.waitFor(() -> !shown(list).contains("Achieng Hidden"));
         assertTrue(shown(list).contains("Nakato Searchable"));
+        // the unsynced member now sits in the synced one's row, without its tick
+        View row = ((RecyclerView) list.findViewById(R.id.rvMember)).getChildAt(0);
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.imageViewSync).getVisibility());
     }
+
+    @Test
+    public void phoneSuggestionsMatchTheTypedNumber() {
+        XMemberProfile profile = start(XMemberProfile.class, null);
+        ListAdapter suggestions = ((AutoCompleteTextView) profile.findViewById(R.id.edtPhone)).getAdapter();
+        ((Filterable) suggestions).getFilter().filter("0700000002");
+        TestSupport.waitFor(() -> suggestions.getCount() > 0);
+        assertEquals(1, suggestions.getCount());
+        assertEquals("0700000002", suggestions.getItem(0));
+    }
+
 
     @Test
     public void detailShowsTheMembersFieldsAndLocationNames() {

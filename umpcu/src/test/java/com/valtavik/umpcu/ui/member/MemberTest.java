@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -93,6 +96,16 @@ public class MemberTest {
         search.setQuery("mugi", false);
         TestSupport.waitFor(() -> !shown(list).contains("Okello Amina"));
         assertTrue(shown(list).contains("Mugisha Peter"));
+    }
+
+    @Test
+    public void phoneSuggestionsMatchTheTypedNumber() {
+        XMemberProfile profile = start(XMemberProfile.class, null);
+        ListAdapter suggestions = ((AutoCompleteTextView) profile.findViewById(R.id.edtPhone)).getAdapter();
+        ((Filterable) suggestions).getFilter().filter("0700000002");
+        TestSupport.waitFor(() -> suggestions.getCount() > 0);
+        assertEquals(1, suggestions.getCount());
+        assertEquals("0700000002", suggestions.getItem(0));
     }
 
     @Test

@@ -140,12 +140,26 @@ public class OrderCreateActivityTest {
 
     /** The form as the member picker opens it. */
     private static OrderCreateActivity form() {
+        OrderCreateActivity form = open();
+        waitFor(() -> ((EditText) form.findViewById(R.id.edtUnitPrice)).length() > 0);
+        return form;
+    }
+
+    private static OrderCreateActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCreateActivity.class)
                 .putExtra("id", "1").putExtra("member_id", "LDC-0001").putExtra("is_member", true)
                 .putExtra("name", "Okello Amina");
-        OrderCreateActivity form = Robolectric.buildActivity(OrderCreateActivity.class, intent).setup().get();
-        waitFor(() -> ((EditText) form.findViewById(R.id.edtUnitPrice)).length() > 0);
-        return form;
+        return Robolectric.buildActivity(OrderCreateActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void addWithoutTheItemListFlagsTheItem() {
+        TestSupport.expireToken(); // the item list is refused
+        OrderCreateActivity form = open();
+        ((EditText) form.findViewById(R.id.edtQuantity)).setText("2");
+        form.findViewById(R.id.btnAdd).performClick();
+        assertEquals("This field is required", String.valueOf(((MaterialSpinner) form.findViewById(R.id.spinnerItem)).getError()));
+        assertNull(((RecyclerView) form.findViewById(R.id.rvOrderCreate)).getAdapter());
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.TextView;
@@ -75,5 +78,28 @@ public class OrderDetailActivityTest {
         OrderDetailActivity detail = open(2);
         assertEquals("Order status changed to REJECTED", choose(detail, R.id.menuReject));
         assertEquals("---", moves(open(2)));
+    }
+
+    @Test
+    public void anExpiredSessionLeavesTheOrderScreensEmpty() {
+        TestSupport.expireToken();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rvOrder)).getAdapter().getItemCount());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order", 1);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Dialog detailLoading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !detailLoading.isShowing());
+        assertEquals("---", moves(detail));
+
+        OSelectFarmerActivity picker = Robolectric.buildActivity(OSelectFarmerActivity.class).setup().get();
+        Dialog pickerLoading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !pickerLoading.isShowing());
+        Menu menu = ((Toolbar) picker.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+        menu.findItem(R.id.action_search).expandActionView();
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("okello", false);
+        assertFalse(picker.isFinishing());
     }
 }
