@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.valtavik.kufcs.R;
 import com.valtavik.kufcs.adapters.CollectionListAdapter;
@@ -236,6 +237,7 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(OrderListActivity.this, "Sorry, there seem to be a problem. Try again later", Toast.LENGTH_SHORT).show();
         }
 
         recyclerViewAdapter = new OrderListAdapter(OrderListActivity.this, orderList, this);

@@ -404,6 +404,7 @@ public class OSelectFarmerActivity extends AppCompatActivity
 
                 // no body when the request failed
                 if (s == null) {
+                    Toast.makeText(OSelectFarmerActivity.this, "Sorry, there seem to be a problem. Try again later", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
