@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -34,6 +35,7 @@ public class LoginActivity extends AppCompatActivity {
     private EditText mUsername, mPassword;
     private ProgressDialog progressDialog;
     private Utils utils;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +45,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         utils = new Utils(this);
         progressDialog = new ProgressDialog(this);
+        requestQueue = Volley.newRequestQueue(this);
         mUsername = (EditText) findViewById(R.id.edtUsername);
         mPassword = (EditText) findViewById(R.id.edtPassword);
         findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
@@ -51,6 +54,12 @@ public class LoginActivity extends AppCompatActivity {
                 attemptLogin();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     private void attemptLogin() {
@@ -84,7 +93,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, Configs.LOGIN_URL, params,
+        requestQueue.add(new JsonObjectRequest(Request.Method.POST, Configs.LOGIN_URL, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -92,6 +92,7 @@ public class CollectionCreateActivity extends AppCompatActivity {
         utils = new Utils(this, this);
         isInternetPresent = nh.hasNetworkAccess(this);
         pbar = new ProgressDialog(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         eCollectionDate = (EditText)findViewById(R.id.edtCollectionDate);
         eUnitPrice = (EditText)findViewById(R.id.edtUnitPrice);
@@ -208,6 +209,12 @@ public class CollectionCreateActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
@@ -311,8 +318,6 @@ public class CollectionCreateActivity extends AppCompatActivity {
 
                     Log.v(TAG, "JSON POST" + params.toString() );
 
-                    // A fresh request queue is created on every save rather than being reused.
-                    requestQueue = Volley.newRequestQueue(this);
                     requestQueue.add(collectProduct(params));
 
                 } catch (JSONException e) {

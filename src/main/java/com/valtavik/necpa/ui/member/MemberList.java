@@ -206,6 +206,12 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.farmer_menu, menu);
         SearchManager searchManager =
@@ -323,9 +329,7 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
                 }
             };
 
-            // A new request queue is created per call instead of reusing the one built in
-            // onCreate.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = requestQueue;
             queue.add(jsonObjectRequest);
         }
 

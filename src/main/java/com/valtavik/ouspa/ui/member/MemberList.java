@@ -145,6 +145,12 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.farmer_menu, menu);
@@ -265,9 +271,7 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
                     return headers;
                 }
             };
-            // A new request queue is created for each call instead of reusing the requestQueue
-            // field.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = requestQueue;
 
             queue.add(jsonObjectRequest);
         }

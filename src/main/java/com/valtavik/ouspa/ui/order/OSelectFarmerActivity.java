@@ -126,6 +126,12 @@ public class OSelectFarmerActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.farmer_menu, menu);
@@ -263,7 +269,7 @@ public class OSelectFarmerActivity extends AppCompatActivity
             };
 
             // Adding request to request queue
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = requestQueue;
             queue.add(jsonObjectRequest);
         }
     }

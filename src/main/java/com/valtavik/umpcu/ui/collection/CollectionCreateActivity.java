@@ -100,6 +100,7 @@ public class CollectionCreateActivity  extends AppCompatActivity {
         // seen by the save button.
         isInternetPresent = NetworkHelper.hasNetworkAccess(this);
         pbar = new ProgressDialog(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         eCollectionDate = (EditText) findViewById(R.id.edtCollectionDate);
         eUnitPrice = (EditText) findViewById(R.id.edtUnitPrice);
@@ -226,6 +227,12 @@ public class CollectionCreateActivity  extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean returnValue = true;
         switch (item.getItemId()) {
@@ -330,8 +337,6 @@ public class CollectionCreateActivity  extends AppCompatActivity {
                     params.put("collection_reference", collection_reference);
 
                     Log.v(TAG, "JSON POST" + params.toString());
-                    // A new request queue is created on every save.
-                    requestQueue = Volley.newRequestQueue(this);
                     requestQueue.add(collectProduct(params));
                 } catch (JSONException e) {
                     e.printStackTrace();

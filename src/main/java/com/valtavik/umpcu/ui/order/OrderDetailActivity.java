@@ -61,6 +61,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     private CollectionListAdapter collectionListAdapter;
     private List<Collection> collectionList;
     private SessionManager mSession;
+    private RequestQueue requestQueue;
     private String mCoop;
     String status;
 
@@ -83,6 +84,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         isInternetPresent = nh.hasNetworkAccess(this);
 
         mSession = new SessionManager(this);
+        requestQueue = Volley.newRequestQueue(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycleViewItems);
         progressDialog = new ProgressDialog(this);
 
@@ -106,6 +108,12 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -373,7 +381,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                 }
             };
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = requestQueue;
 
             queue.add(jsonObjectRequest);
         }

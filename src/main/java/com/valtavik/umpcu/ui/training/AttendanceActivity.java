@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -55,6 +56,7 @@ public class AttendanceActivity extends AppCompatActivity implements MultipleMem
     private static final String TAG = AttendanceActivity.class.getSimpleName();
     private SessionManager mSession;
     private Utils utils;
+    private RequestQueue requestQueue;
     private JSONObject mTraining;
     private RecyclerView mRecyclerView;
     private CheckBox mSelectAll;
@@ -72,6 +74,7 @@ public class AttendanceActivity extends AppCompatActivity implements MultipleMem
         setTitle("Attendance");
         mSession = new SessionManager(this);
         utils = new Utils(this, this);
+        requestQueue = Volley.newRequestQueue(this);
         try {
             mTraining = new JSONObject(getIntent().getStringExtra("training_session"));
             if (getIntent().getStringExtra("coop_members") != null) {
@@ -100,6 +103,12 @@ public class AttendanceActivity extends AppCompatActivity implements MultipleMem
             }
         });
         loadMembers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -231,6 +240,6 @@ public class AttendanceActivity extends AppCompatActivity implements MultipleMem
                 return headers;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 }
