@@ -50,8 +50,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     private List<CoopMember> mMemberDataFiltered;
     /**
      * Ids of the selected members, starting with those given to the constructor, shared by every
-     * row and passed whole to the listener after each change. It is never cleared when the filter changes, so ids of rows filtered out stay
-     * selected.
+     * row and passed whole to the listener after each change. It is never cleared when the filter
+     * changes, so ids of rows filtered out stay selected.
      */
     private ArrayList<String> myList;
     CustomItemClickListener listener;

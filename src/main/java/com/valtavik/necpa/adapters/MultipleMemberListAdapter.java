@@ -39,7 +39,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     CustomItemClickListener listener;
     private ClickListener clickListener;
     /**
-     * Selected member ids, starting with those given to the constructor; the same list object is passed to the listener each time, not a copy.
+     * Selected member ids, starting with those given to the constructor; the same list object is
+     * passed to the listener each time, not a copy.
      */
     private ArrayList<String> myList;
     /**

@@ -38,7 +38,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     private ClickListener clickListener;
     CustomFilter filter;
     /**
-     * Selected member ids, starting with those given to the constructor. The listener is given this same list instance each time, not a copy.
+     * Selected member ids, starting with those given to the constructor. The listener is given this
+     * same list instance each time, not a copy.
      */
     private ArrayList<String> myList;
     boolean selectAll;

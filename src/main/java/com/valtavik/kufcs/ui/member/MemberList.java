@@ -329,8 +329,7 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
                 }
             };
 
-            RequestQueue queue = requestQueue;
-            queue.add(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
 
     }

@@ -269,8 +269,7 @@ public class OSelectFarmerActivity extends AppCompatActivity
             };
 
             // Adding request to request queue
-            RequestQueue queue = requestQueue;
-            queue.add(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
     }
 

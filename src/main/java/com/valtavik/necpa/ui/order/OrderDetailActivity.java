@@ -381,9 +381,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                 }
             };
 
-            RequestQueue queue = requestQueue;
-
-            queue.add(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
     }
 

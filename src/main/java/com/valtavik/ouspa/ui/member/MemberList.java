@@ -271,9 +271,7 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
                     return headers;
                 }
             };
-            RequestQueue queue = requestQueue;
-
-            queue.add(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
     }
 
