@@ -35,7 +35,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
      * Replaced on the UI thread in publishResults; getCount and getItem read it directly, so it
      * must never be null.
      */
-    ArrayList<String> shippers = new ArrayList<>();
+    ArrayList<String> phoneNumbers = new ArrayList<>();
     private SessionManager mSession;
 
     public AutoCompleteAdapter(Context context, int textViewResourceId) {
@@ -45,13 +45,13 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 
     @Override
     public int getCount() {
-        return shippers.size();
+        return phoneNumbers.size();
     }
 
     @Override
     public String getItem(int index) {
 
-        return shippers.get(index);
+        return phoneNumbers.get(index);
     }
 
     /**
@@ -62,13 +62,13 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
     public Filter getFilter() {
         // performFiltering runs on the filter's worker thread, so the blocking get() on the
         // AsyncTask waits there rather than on the UI thread.
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     // Fetch the member phone numbers from the web API
-                    DownloadShippers down = new DownloadShippers();
+                    DownloadPhoneNumbers down = new DownloadPhoneNumbers();
                     // Built on this worker thread and handed over only through the results.
                     ArrayList<String> found = new ArrayList<String>();
 
@@ -85,7 +85,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                     // Now assign the values and count to the FilterResults object
                     filterResults.values = found;
                     // A null constraint leaves the count at zero and keeps the previous
-                    // suggestions in shippers.
+                    // suggestions in phoneNumbers.
                     filterResults.count = found.size();
                 }
                 return filterResults;
@@ -95,7 +95,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 if (results != null && results.values != null) {
-                    shippers = (ArrayList<String>) results.values;
+                    phoneNumbers = (ArrayList<String>) results.values;
                 }
                 // An empty result invalidates the view so stale suggestions are dropped instead of
                 // redrawn.
@@ -106,14 +106,13 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 }
             }
         };
-        return myFilter;
     }
 
     /**
      * Fetches the member list and returns each phone_number that starts with params[0]; returns
      * null on an empty body or an I/O error.
      */
-    private class DownloadShippers extends AsyncTask<String, Void, ArrayList<String> > {
+    private class DownloadPhoneNumbers extends AsyncTask<String, Void, ArrayList<String> > {
 
         @Override
         protected ArrayList<String>  doInBackground(String... params) {
@@ -138,8 +137,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 
                 // The session token goes in as "Token <value>"; the server rejects the call
                 // without it.
-                String basicAuth = "Token " + mSession.getStringItem("token");
-                urlConnection.setRequestProperty("Authorization", basicAuth);
+                urlConnection.setRequestProperty("Authorization", "Token " + mSession.getStringItem("token"));
 
 
                 Writer wr = new BufferedWriter(new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8"));
@@ -170,7 +168,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 }
                 resultJson = buffer.toString();
 
-                final ArrayList<String> shippers = new ArrayList<String>();
+                final ArrayList<String> phoneNumbers = new ArrayList<String>();
                 Log.i(TAG, resultJson);
                 try {
                     JSONArray jsonArray = new JSONArray(resultJson);
@@ -180,14 +178,14 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                         // leaving earlier entries in the list.
                         String phone = jsonObj.getString("phone_number");
                         if (phone.startsWith(params[0])) {
-                            shippers.add(phone);
+                            phoneNumbers.add(phone);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // On a parse error the numbers read so far are returned
-                return (shippers);
+                return (phoneNumbers);
 
     } catch(
     IOException e)

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists cooperative members with a search filter; mMemberData is the shown subset and
- * mMemberDataFiltered is the full list.
+ * mAllMembers is the full list.
  */
 public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.WebAdapterViewHolder> implements Filterable {
 
@@ -40,7 +40,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
             .endConfig()
             .round();
     private ClickListener clickListener;
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     private List<Integer> myList;
 
     public MemberListAdapter(Context context, List<CoopMember> member, ClickListener clickListener) {
@@ -48,15 +48,14 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
         mMemberData = member;
         this.clickListener = clickListener;
         // Both fields start as the same list; the filter later replaces only mMemberData.
-        this.mMemberDataFiltered = mMemberData;
+        this.mAllMembers = mMemberData;
         this.myList = new ArrayList<Integer>();
     }
 
     @Override
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     /**
@@ -177,9 +176,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
                 List<CoopMember> filters = new ArrayList<CoopMember>();
 
                 //get specific items
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
+                for (int i = 0; i < mAllMembers.size(); i++) {
 
-                    CoopMember p = mMemberDataFiltered.get(i);
+                    CoopMember p = mAllMembers.get(i);
                     // A member matches on first name, surname or member id; the phone number is
                     // not searched.
                     if (p.getFirstName().toUpperCase().contains(constraint) || p.getSurname().toUpperCase().contains(constraint) || p.getMemberId().toUpperCase().contains(constraint)) {
@@ -190,8 +189,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
                 results.count = filters.size();
                 results.values = filters;
             } else {
-                results.count = mMemberDataFiltered.size();
-                results.values = mMemberDataFiltered;
+                results.count = mAllMembers.size();
+                results.values = mAllMembers;
 
             }
             return results;

@@ -47,13 +47,13 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
      * Always the list given to the constructor; every filter pass searches this full list, so
      * clearing the query restores all members.
      */
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     /**
      * Ids of the selected members, starting with those given to the constructor, shared by every
      * row and passed whole to the listener after each change. It is never cleared when the filter
      * changes, so ids of rows filtered out stay selected.
      */
-    private ArrayList<String> myList;
+    private ArrayList<String> selectedIds;
     CustomItemClickListener listener;
 
     /**
@@ -66,83 +66,82 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
      * The listener field is assigned from itself, so it stays null; only ClickListener receives
      * events.
      */
-    public MultipleMemberListAdapter(Context paramContext, List<CoopMember> data, ClickListener ClickListener, boolean selectAll, List<String> selected) {
-        this.mContext = paramContext;
+    public MultipleMemberListAdapter(Context context, List<CoopMember> data, ClickListener ClickListener, boolean selectAll, List<String> selected) {
+        this.mContext = context;
         this.mMemberData = data;
         this.listener = listener;
         this.ClickListener = ClickListener;
-        mMemberDataFiltered = mMemberData;
-        myList=new ArrayList<>(selected);
+        mAllMembers = mMemberData;
+        selectedIds=new ArrayList<>(selected);
         this.selectAll=selectAll;
     }
 
 
     @Override
-    public MultipleMemberListAdapter.WebAdapterViewHolder onCreateViewHolder(ViewGroup paramViewGroup,
-                                                                             int paramInt) {
+    public MultipleMemberListAdapter.WebAdapterViewHolder onCreateViewHolder(ViewGroup parent,
+                                                                             int viewType) {
         View root;
         // The MemberList screen uses the plain member row, any other screen the selectable row
         if (mContext.getClass().getSimpleName().equals(MemberList.class.getSimpleName())) {
-            root = LayoutInflater.from(paramViewGroup.getContext())
-                    .inflate(R.layout.member_row, paramViewGroup, false);
+            root = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.member_row, parent, false);
         } else {
-            root = LayoutInflater.from(paramViewGroup.getContext())
-                    .inflate(R.layout.member_row_other, paramViewGroup, false);
+            root = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.member_row_other, parent, false);
         }
-        WebAdapterViewHolder localWebAdapterViewHolder = new WebAdapterViewHolder(root);
-        return localWebAdapterViewHolder;
+        return new WebAdapterViewHolder(root);
     }
 
     @Override
-    public void onBindViewHolder(MultipleMemberListAdapter.WebAdapterViewHolder webAdapterViewHolder,
-                                 int paramInt) {
-        // Reads from the possibly filtered list, so paramInt is a position in the current filter
+    public void onBindViewHolder(MultipleMemberListAdapter.WebAdapterViewHolder holder,
+                                 int position) {
+        // Reads from the possibly filtered list, so position is a position in the current filter
         // result.
-        CoopMember memberData = mMemberData.get(paramInt);
+        CoopMember memberData = mMemberData.get(position);
 
         // The image view only exists in the MemberList row layout
-        if (webAdapterViewHolder.mImageView != null) {
+        if (holder.mImageView != null) {
             // The string "null" is treated like an empty URL and falls back to an initial letter.
             // A null URL or an empty first name would throw here.
             if (!memberData.getImageUrl().isEmpty() && !memberData.getImageUrl().equals("null") ) {
-                Picasso.get().load("https://coop.example/" + memberData.getImageUrl()).into(webAdapterViewHolder.mImageView);
+                Picasso.get().load("https://coop.example/" + memberData.getImageUrl()).into(holder.mImageView);
             } else {
                 // A load still pending for the member this row showed before must not land here.
-                Picasso.get().cancelRequest(webAdapterViewHolder.mImageView);
+                Picasso.get().cancelRequest(holder.mImageView);
                 Log.v(TAG, "Image " + memberData.getImageUrl());
                 // Colour is derived from the whole first name, so the same name always gets the
                 // same colour.
                 TextDrawable drawable = mTextDrawable.build(String.valueOf(memberData.getFirstName().charAt(0)), mGenerator.getColor(memberData.getFirstName()));
-                webAdapterViewHolder.mImageView.setImageDrawable(drawable);
+                holder.mImageView.setImageDrawable(drawable);
             }
         }
 
-        webAdapterViewHolder.mMemberName.setText(memberData.getSurname() + " " + memberData.getFirstName());
-        webAdapterViewHolder.mPhoneNumber.setText(memberData.getPhoneNumber());
-        webAdapterViewHolder.mAnimalCount.setText(memberData.getMemberId());
-        webAdapterViewHolder.mShares.setText(memberData.getShares());
+        holder.mMemberName.setText(memberData.getSurname() + " " + memberData.getFirstName());
+        holder.mPhoneNumber.setText(memberData.getPhoneNumber());
+        holder.mAnimalCount.setText(memberData.getMemberId());
+        holder.mShares.setText(memberData.getShares());
 
         // With selectAll false the row shows whether its member is in the selection, and binding
         // leaves the selection as it is.
         if(selectAll) {
-            webAdapterViewHolder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
+            holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
             // The MemberList row has no checkbox; there the background alone shows the selection.
-            if (webAdapterViewHolder.checkBoxFarmer != null)
-                webAdapterViewHolder.checkBoxFarmer.setChecked(true);
+            if (holder.checkBoxFarmer != null)
+                holder.checkBoxFarmer.setChecked(true);
             // Guards against duplicates, since rows are bound many times while scrolling.
-            if(!myList.contains(memberData.getMemberId()))
-                myList.add(memberData.getMemberId());
-            Log.v("SFRA", "Farmer ids Add" + myList.toString());
+            if(!selectedIds.contains(memberData.getMemberId()))
+                selectedIds.add(memberData.getMemberId());
+            Log.v("SFRA", "Farmer ids Add" + selectedIds.toString());
         }
         else{
-            boolean ticked = myList.contains(memberData.getMemberId());
-            webAdapterViewHolder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
-            if (webAdapterViewHolder.checkBoxFarmer != null)
-                webAdapterViewHolder.checkBoxFarmer.setChecked(ticked);
+            boolean ticked = selectedIds.contains(memberData.getMemberId());
+            holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
+            if (holder.checkBoxFarmer != null)
+                holder.checkBoxFarmer.setChecked(ticked);
         }
         // Runs on every bind, not only on a change, so the listener is called repeatedly during
         // scrolling with the same shared list instance.
-        ClickListener.launchIntent(myList); // Returning the list of selected farmers
+        ClickListener.launchIntent(selectedIds); // Returning the list of selected farmers
 
     }
 
@@ -156,7 +155,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
      * the ids of the selected members.
      */
     public interface ClickListener {
-        void launchIntent(ArrayList<String> memberId);
+        void launchIntent(ArrayList<String> memberIds);
     }
 
     @Override
@@ -205,15 +204,15 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                     // tap is ignored.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
-                    // myList is the record of the row's selection; the background colour and the
+                    // selectedIds is the record of the row's selection; the background colour and the
                     // checkbox, where the row has one, follow it.
-                    if(!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId()))
+                    if(!selectedIds.contains(mMemberData.get(getAdapterPosition()).getMemberId()))
                     {
                         // Highlight the selected farmer
                       wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
                         if (checkBoxFarmer != null)
                             checkBoxFarmer.setChecked(true);
-                        myList.add(mMemberData.get(getAdapterPosition()).getMemberId());  //Adding to the list if Selected
+                        selectedIds.add(mMemberData.get(getAdapterPosition()).getMemberId());  //Adding to the list if Selected
 
                         Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
                     }
@@ -222,11 +221,11 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                         wrap.setBackgroundColor(Color.parseColor("#ffffff"));
                         if (checkBoxFarmer != null)
                             checkBoxFarmer.setChecked(false);
-                        myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());  //Removing from the list if deselected
-                        Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+                        selectedIds.remove(mMemberData.get(getAdapterPosition()).getMemberId());  //Removing from the list if deselected
+                        Log.v("SFRA", "Farmer ids Remove" + selectedIds.toString());
                     }
-                    ClickListener.launchIntent(myList); // Returning the list of selected farmers
-                    Log.v("SFRA", "Farmer ids Selected" + myList.toString());
+                    ClickListener.launchIntent(selectedIds); // Returning the list of selected farmers
+                    Log.v("SFRA", "Farmer ids Selected" + selectedIds.toString());
                 }
             });
         }
@@ -246,9 +245,9 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
                 // Always searches the full list, so narrowing a query never depends on the
                 // previous result.
-                for(int i = 0; i < mMemberDataFiltered.size(); i++)
+                for(int i = 0; i < mAllMembers.size(); i++)
                 {
-                    CoopMember co = mMemberDataFiltered.get(i);
+                    CoopMember co = mAllMembers.get(i);
                     if((co.getFirstName().toUpperCase().contains(constraint))
                             ||(co.getSurname().toUpperCase().contains(constraint))
                             ||(co.getMemberId().toUpperCase().contains(constraint))
@@ -261,8 +260,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             }
             else
             {
-                filterResults.count = mMemberDataFiltered.size();
-                filterResults.values = mMemberDataFiltered;
+                filterResults.count = mAllMembers.size();
+                filterResults.values = mAllMembers;
             }
             return filterResults;
         }
@@ -270,7 +269,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // The field now refers to the result list; with an empty query this is the same list
-            // object as mMemberDataFiltered.
+            // object as mAllMembers.
             mMemberData = (List<CoopMember>)results.values;
             notifyDataSetChanged();
         }

@@ -37,7 +37,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
      * The full list from the constructor; filtering always searches it, so an empty query shows
      * every member again.
      */
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     /**
      * Created but never read or written afterwards.
      */
@@ -47,48 +47,47 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
     /**
      * The listener field is assigned from itself and stays null.
      */
-    public OLMemberListAdapter(Context paramContext, List<CoopMember> data, ClickListener ClickListener) {
-        this.mContext = paramContext;
+    public OLMemberListAdapter(Context context, List<CoopMember> data, ClickListener ClickListener) {
+        this.mContext = context;
         this.mMemberData = data;
         this.listener = listener;
         this.ClickListener = ClickListener;
-        mMemberDataFiltered = mMemberData;
+        mAllMembers = mMemberData;
         myList=new ArrayList<>();
     }
 
 
     @Override
-    public WebAdapterViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View root = LayoutInflater.from(paramViewGroup.getContext())
-                .inflate(R.layout.member_row, paramViewGroup, false);
-        WebAdapterViewHolder localWebAdapterViewHolder = new WebAdapterViewHolder(root);
-        return localWebAdapterViewHolder;
+    public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.member_row, parent, false);
+        return new WebAdapterViewHolder(root);
     }
 
     @Override
-    public void onBindViewHolder(WebAdapterViewHolder webAdapterViewHolder, int paramInt) {
-        CoopMember memberData = mMemberData.get(paramInt);
+    public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
+        CoopMember memberData = mMemberData.get(position);
         Log.v(TAG, "Image " + memberData.getImage_url());
         // Skips the initial drawable for an empty first name, because charAt(0) would throw on it.
         // The row's image is cleared instead.
         if(memberData.getFirst_name().length()>0) {
             TextDrawable drawable = mTextDrawable.build(String.valueOf(memberData.getFirst_name().charAt(0)), mGenerator.getColor(memberData.getFirst_name()));
-            webAdapterViewHolder.mImageView.setImageDrawable(drawable);
+            holder.mImageView.setImageDrawable(drawable);
         } else {
-            webAdapterViewHolder.mImageView.setImageDrawable(null);
+            holder.mImageView.setImageDrawable(null);
         }
-        webAdapterViewHolder.mMemberName.setText(memberData.getSurname()+" "+memberData.getFirst_name());
-        webAdapterViewHolder.mPhoneNumber.setText(memberData.getPhone_number());
-        webAdapterViewHolder.mAnimalCount.setText(memberData.getMember_id());
+        holder.mMemberName.setText(memberData.getSurname()+" "+memberData.getFirst_name());
+        holder.mPhoneNumber.setText(memberData.getPhone_number());
+        holder.mAnimalCount.setText(memberData.getMember_id());
 
         // The tick is shown for a synced member and hidden otherwise, so a recycled row never
         // keeps it.
         if(memberData.getIs_sync()){
 
-            webAdapterViewHolder.mSync.setImageResource(R.drawable.green_tick);
-            webAdapterViewHolder.mSync.setVisibility(View.VISIBLE);
+            holder.mSync.setImageResource(R.drawable.green_tick);
+            holder.mSync.setVisibility(View.VISIBLE);
         } else {
-            webAdapterViewHolder.mSync.setVisibility(View.INVISIBLE);
+            holder.mSync.setVisibility(View.INVISIBLE);
         }
 
 
@@ -174,9 +173,9 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                 List<CoopMember> filtered = new ArrayList<>();
 
                 // Searches the full list, never the previous result.
-                for(int i = 0; i < mMemberDataFiltered.size(); i++)
+                for(int i = 0; i < mAllMembers.size(); i++)
                 {
-                    CoopMember co = mMemberDataFiltered.get(i);
+                    CoopMember co = mAllMembers.get(i);
                     if((co.getFirst_name().toUpperCase().contains(constraint))
                             ||(co.getSurname().toUpperCase().contains(constraint))
                             ||(String.valueOf(co.getMember_id()).toUpperCase().contains(constraint))
@@ -189,8 +188,8 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
             }
             else
             {
-                filterResults.count = mMemberDataFiltered.size();
-                filterResults.values = mMemberDataFiltered;
+                filterResults.count = mAllMembers.size();
+                filterResults.values = mAllMembers;
             }
             return filterResults;
         }

@@ -24,29 +24,28 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     Context mContext;
     List<OrderItem> orderItemList;
 
-    public OrderDetailAdapter(Context paramContext, List<OrderItem> orderItemList) {
-        this.mContext = paramContext;
+    public OrderDetailAdapter(Context context, List<OrderItem> orderItemList) {
+        this.mContext = context;
         this.orderItemList = orderItemList;
     }
 
     @Override
-    public WebAdapterViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View root = LayoutInflater.from(paramViewGroup.getContext())
-                .inflate(R.layout.order_item_row, paramViewGroup, false);
-        WebAdapterViewHolder localWebAdapterViewHolder = new WebAdapterViewHolder(root);
-        return localWebAdapterViewHolder;
+    public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.order_item_row, parent, false);
+        return new WebAdapterViewHolder(root);
     }
 
     @Override
-    public void onBindViewHolder(WebAdapterViewHolder webAdapterViewHolder, int paramInt) {
-        OrderItem orderItem=orderItemList.get(paramInt);
+    public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
+        OrderItem orderItem=orderItemList.get(position);
         // Example: an item "Maize" from supplier "Agro" is shown as "Maize (Agro)".
-        webAdapterViewHolder.mItem.setText(orderItem.getItem_name()+" ("+orderItem.getItem_supplier()+")");
+        holder.mItem.setText(orderItem.getItem_name()+" ("+orderItem.getItem_supplier()+")");
         // If these getters return int, setText treats the value as a string resource id and throws
         // when no resource has that id.
-        webAdapterViewHolder.mUnitPrice.setText(orderItem.getUnit_price());
-        webAdapterViewHolder.getmTotalPrice.setText(orderItem.getTotal_price());
-        webAdapterViewHolder.mQuantity.setText(orderItem.getQuantity());
+        holder.mUnitPrice.setText(orderItem.getUnit_price());
+        holder.mTotalPrice.setText(orderItem.getTotal_price());
+        holder.mQuantity.setText(orderItem.getQuantity());
     }
 
     @Override
@@ -62,7 +61,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         TextView mItem;
         TextView mUnitPrice;
         TextView mQuantity;
-        TextView getmTotalPrice;
+        TextView mTotalPrice;
         ImageView mCancel;
 
         public WebAdapterViewHolder(View itemView) {
@@ -70,7 +69,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             mItem = (TextView) itemView.findViewById(R.id.txtItem);
             mUnitPrice = (TextView) itemView.findViewById(R.id.txtUnitPrice);
             mQuantity = (TextView) itemView.findViewById(R.id.txtQuantity);
-            getmTotalPrice = (TextView) itemView.findViewById(R.id.txtTotalPrice);
+            mTotalPrice = (TextView) itemView.findViewById(R.id.txtTotalPrice);
             mCancel=(ImageView) itemView.findViewById(R.id.imgCancel);
 
             // Compares the class's simple name as a literal string, so renaming that activity

@@ -30,7 +30,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
     /**
      * The full order list from the constructor; each filter pass searches it.
      */
-    private List<Order> orderListFiltered;
+    private List<Order> allOrders;
     /**
      * Created but never used.
      */
@@ -40,33 +40,32 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
     /**
      * The listener field is assigned from itself and stays null.
      */
-    public OrderListAdapter(Context paramContext, List<Order> data, ClickListener ClickListener) {
-        this.mContext = paramContext;
+    public OrderListAdapter(Context context, List<Order> data, ClickListener ClickListener) {
+        this.mContext = context;
         this.orderList = data;
         this.listener = listener;
         this.ClickListener = ClickListener;
-        orderListFiltered = orderList;
+        allOrders = orderList;
         myList=new ArrayList<>();
     }
 
 
     @Override
-    public WebAdapterViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View root = LayoutInflater.from(paramViewGroup.getContext())
-                .inflate(R.layout.order_row, paramViewGroup, false);
-        WebAdapterViewHolder localWebAdapterViewHolder = new WebAdapterViewHolder(root);
-        return localWebAdapterViewHolder;
+    public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.order_row, parent, false);
+        return new WebAdapterViewHolder(root);
     }
 
     @Override
-    public void onBindViewHolder(WebAdapterViewHolder webAdapterViewHolder, int paramInt) {
-        Order order = orderList.get(paramInt);
+    public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
+        Order order = orderList.get(position);
 
-        webAdapterViewHolder.mMemberName.setText(order.getMember_name());
-        webAdapterViewHolder.mOrderNumber.setText(order.getOrder_reference());
+        holder.mMemberName.setText(order.getMember_name());
+        holder.mOrderNumber.setText(order.getOrder_reference());
         // The amount is shown with the UGX suffix appended as is, with no number formatting.
-        webAdapterViewHolder.mAmount.setText(order.getOrder_price()+" UGX");
-        webAdapterViewHolder.mStatus.setText(order.getStatus());
+        holder.mAmount.setText(order.getOrder_price()+" UGX");
+        holder.mStatus.setText(order.getStatus());
     }
 
     @Override
@@ -133,9 +132,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
 
                 // Always searches the full list, so clearing or changing the query never loses
                 // orders.
-                for(int i = 0; i < orderListFiltered.size(); i++)
+                for(int i = 0; i < allOrders.size(); i++)
                 {
-                    Order order = orderListFiltered.get(i);
+                    Order order = allOrders.get(i);
                     // Matches on member name or order reference, ignoring case. Example: the query
                     // "a12" matches the reference "A123". A null name or reference throws.
                     if((order.getMember_name().toUpperCase().contains(constraint))
@@ -149,15 +148,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
             }
             else
             {
-                filterResults.count = orderListFiltered.size();
-                filterResults.values = orderListFiltered;
+                filterResults.count = allOrders.size();
+                filterResults.values = allOrders;
             }
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With an empty query the shown list becomes the same object as orderListFiltered.
+            // With an empty query the shown list becomes the same object as allOrders.
             orderList = (List<Order>)results.values;
             notifyDataSetChanged();
         }

@@ -28,7 +28,7 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     Context mContext;
     CustomItemClickListener listener;
     List<TrainingSession> trainingSessionList;
-    private List<TrainingSession> trainingSessionListFiltered;
+    private List<TrainingSession> allTrainingSessions;
     Utils utils;
     private TrainingSessionAdapter.ClickListener clickListener;
 
@@ -44,14 +44,13 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
         this.utils = new Utils(context);
 
         // Full list kept as the source for filtering
-        this.trainingSessionListFiltered = trainingSessionList;
+        this.allTrainingSessions = trainingSessionList;
     }
 
     @Override
     public TrainingSessionAdapter.WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.training_session_row, parent, false);
-        TrainingSessionAdapter.WebAdapterViewHolder holder = new TrainingSessionAdapter.WebAdapterViewHolder(rootView);
-        return holder;
+        return new TrainingSessionAdapter.WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -133,8 +132,8 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
                 List<TrainingSession> filters = new ArrayList<>();
 
                 // Always scans the full list, so a new query does not narrow the previous result.
-                for (int i = 0; i < trainingSessionListFiltered.size(); i++) {
-                    TrainingSession p = trainingSessionListFiltered.get(i);
+                for (int i = 0; i < allTrainingSessions.size(); i++) {
+                    TrainingSession p = allTrainingSessions.get(i);
                     // A session is kept if either its thematic area text or its member name
                     // contains the constraint.
                     if (p.getThematic_area_text().toUpperCase().contains(constraint) || p.getMemberName().toUpperCase().contains(constraint)) {
@@ -144,8 +143,8 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
                 results.count = filters.size();
                 results.values = filters;
             } else {
-                results.count = trainingSessionListFiltered.size();
-                results.values = trainingSessionListFiltered;
+                results.count = allTrainingSessions.size();
+                results.values = allTrainingSessions;
             }
             return results;
         }
@@ -153,7 +152,7 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Runs on the UI thread. Only the shown list is replaced, and the full list stays in
-            // trainingSessionListFiltered.
+            // allTrainingSessions.
             trainingSessionList = (List<TrainingSession>) results.values;
             notifyDataSetChanged();
         }
