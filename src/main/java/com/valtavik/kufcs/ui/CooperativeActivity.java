@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import com.valtavik.kufcs.adapters.CooperativesAdapter;
@@ -46,7 +45,7 @@ public class CooperativeActivity extends ListActivity {
             // A missing name, id or code stops the loop, leaving only the entries already added.
             for (int i = 0; i < coopJsonList.length(); i++) {
                 Coop coop = new Coop();
-                JSONObject jsonObj = (JSONObject) coopJsonList.getJSONObject(i);
+                JSONObject jsonObj = coopJsonList.getJSONObject(i);
                 coop.setmCoopName(jsonObj.getString("name"));
                 coop.setPK(jsonObj.getString("id"));
                 coop.setmCoopCode(jsonObj.getString("code"));
@@ -58,8 +57,7 @@ public class CooperativeActivity extends ListActivity {
         }
 
 
-        ArrayAdapter<Coop> coopArrayAdapter = new CooperativesAdapter(this, coopList);
-        setListAdapter(coopArrayAdapter);
+        setListAdapter(new CooperativesAdapter(this, coopList));
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -93,12 +91,12 @@ public class CooperativeActivity extends ListActivity {
         Collections.sort(jsons, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject lhs, JSONObject rhs) {
-                String lid = null;
-                String rid = null;
+                String lname = null;
+                String rname = null;
                 try {
-                    lid = lhs.getString("name");
-                    rid = rhs.getString("name");
-                    return lid.toLowerCase().compareTo(rid.toLowerCase());
+                    lname = lhs.getString("name");
+                    rname = rhs.getString("name");
+                    return lname.toLowerCase().compareTo(rname.toLowerCase());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -45,10 +45,10 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 /* Create an Intent that will start the login screen */
-                Intent mainIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
                 // The application context is used for the intent; finish() removes the splash from
                 // the back stack, so Back from login does not return here.
-                startActivity(mainIntent);
+                startActivity(loginIntent);
                 finish(); /* Destroy Splash-Screen after starting the login screen */
             }
         }, SPLASH_DISPLAY_LENGTH);

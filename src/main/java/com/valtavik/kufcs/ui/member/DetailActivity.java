@@ -30,7 +30,7 @@ public class DetailActivity extends AppCompatActivity {
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
     private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder().beginConfig().withBorder(2).endConfig().round();
     TextView txtName, txtID, txtDOB, txtGender, txtPhoneNumber,
-            getTxtVillage, txtUpdate, txtCreateDate, txtdfarmGroup,
+            txtVillage, txtUpdate, txtCreateDate, txtdfarmGroup,
             txtDistrict, txtCounty, txtSubCounty, txtLandAcreage, txtProducts, txtSyncError, txtEmail;
     int farmer;
     Button btnEdit;
@@ -75,7 +75,7 @@ public class DetailActivity extends AppCompatActivity {
         txtDistrict = findViewById(R.id.txtDistrict);
         txtCounty = findViewById(R.id.txtdCoop);
         txtSubCounty = findViewById(R.id.txtSubCounty);
-        getTxtVillage = findViewById(R.id.txtVillage);
+        txtVillage = findViewById(R.id.txtVillage);
         txtLandAcreage = findViewById(R.id.txtLandAcreage);
         txtProducts = findViewById(R.id.txtProducts);
         txtCreateDate = findViewById(R.id.txtdCD);
@@ -110,7 +110,7 @@ public class DetailActivity extends AppCompatActivity {
         txtdfarmGroup.setText(fo.getCoop_role());
         txtDOB.setText(fo.getDate_of_birth());
         txtPhoneNumber.setText(fo.getPhone_number());
-        getTxtVillage.setText(fo.getVillage());
+        txtVillage.setText(fo.getVillage());
 
         txtLandAcreage.setText(fo.getLand_acreage());
         txtProducts.setText(fo.getProducts());
