@@ -56,7 +56,7 @@ public class ContentUpdate extends Service {
         db = AppDatabase.getAppDatabase(this);
         mSession = new SessionManager(this);
         Log.v(TAG, "Service started.");
-        uploadImage();
+        uploadMembers();
         // START_STICKY lets the system restart the service after it is killed; each start uploads
         // again every member that getCoopMembersBySync returns.
         return START_STICKY;
@@ -72,7 +72,7 @@ public class ContentUpdate extends Service {
     }
 
 
-    private void uploadImage() {
+    private void uploadMembers() {
         final List<CoopMember> coopMembers = db.coopMemberDAO().getCoopMembersBySync();
 
         for (int x = 0; x < coopMembers.size(); x++) {
@@ -201,8 +201,8 @@ public class ContentUpdate extends Service {
                     long imagename = System.currentTimeMillis();
                     // Assumes the stored image bytes are non-null; a null array throws here when
                     // the request body is built.
-                    Bitmap b1 = BitmapFactory.decodeByteArray(coopMembers.get(finalX).getImage_url(), 0, coopMembers.get(finalX).getImage_url().length);
-                    params.put("image", new DataPart(imagename + ".jpg", getFileDataFromDrawable(b1)));
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(coopMembers.get(finalX).getImage_url(), 0, coopMembers.get(finalX).getImage_url().length);
+                    params.put("image", new DataPart(imagename + ".jpg", getFileDataFromBitmap(bitmap)));
                     return params;
                 }
             };
@@ -218,7 +218,7 @@ public class ContentUpdate extends Service {
 
     }
 
-    public byte[] getFileDataFromDrawable(Bitmap bitmap) {
+    public byte[] getFileDataFromBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Re-encodes as JPEG at quality 80, whatever the original format was; the bitmap must be
         // non-null.

@@ -22,8 +22,8 @@ public class County {
         return countyName;
     }
 
-    public void setCountyName(String district_name) {
-        this.countyName = district_name;
+    public void setCountyName(String countyName) {
+        this.countyName = countyName;
     }
 
     public String getCountyDistrictId() {

@@ -13,13 +13,13 @@ import java.util.List;
 public interface CountyDAO {
 
     @Update
-    void update(County district);
+    void update(County county);
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    void insert(County district);
+    void insert(County county);
 
     @Delete
-    void delete(County district);
+    void delete(County county);
 
     @Query("SELECT * FROM county where countyId LIKE  :id")
     County getCountyById(Integer id);
