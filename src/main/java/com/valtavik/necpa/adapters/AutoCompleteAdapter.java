@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filterable {
     private SessionManager mSession;
     private static final String TAG = "AutoCompleteAdapter";
-    ArrayList<String> shippers = new ArrayList<String>();
+    ArrayList<String> phoneNumbers = new ArrayList<String>();
 
     public AutoCompleteAdapter(Context context, int textViewResourceId) {
         super(context, textViewResourceId);
@@ -35,17 +35,17 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 
     @Override
     public int getCount() {
-        return shippers.size();
+        return phoneNumbers.size();
     }
 
     @Override
     public String getItem(int index) {
-        return shippers.get(index);
+        return phoneNumbers.get(index);
     }
 
     @Override
     public Filter getFilter() {
-        Filter myFilter = new Filter() {
+        return new Filter() {
             //Filter Logic
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -55,7 +55,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                     ArrayList<String> found = new ArrayList<String>();
                     try {
                         // Only the phone numbers starting with the typed text come back
-                        ArrayList<String> downloaded = new DownloadShippers().execute(constraint.toString()).get();
+                        ArrayList<String> downloaded = new DownloadPhoneNumbers().execute(constraint.toString()).get();
                         // A failed download yields no suggestions
                         if (downloaded != null) {
                             found = downloaded;
@@ -74,7 +74,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 if (results != null && results.values != null) {
-                    shippers = (ArrayList<String>) results.values;
+                    phoneNumbers = (ArrayList<String>) results.values;
                 }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
@@ -83,10 +83,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 }
             }
         };
-        return myFilter;
     }
 
-    private class DownloadShippers extends AsyncTask<String, Void, ArrayList<String>> {
+    private class DownloadPhoneNumbers extends AsyncTask<String, Void, ArrayList<String>> {
 
         @Override
         protected ArrayList<String> doInBackground(String... params) {

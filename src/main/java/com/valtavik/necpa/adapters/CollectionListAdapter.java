@@ -46,8 +46,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.collection_list_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     @Override

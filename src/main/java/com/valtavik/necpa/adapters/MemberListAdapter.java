@@ -29,12 +29,12 @@ import java.util.List;
 public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.WebAdapterViewHolder> implements Filterable {
     private static final String TAG = MemberListAdapter.class.getSimpleName();
     /**
-     * Rows currently shown; a filter replaces this list, while mMemberDataFiltered keeps the full
+     * Rows currently shown; a filter replaces this list, while mAllMembers keeps the full
      * list passed to the constructor.
      */
     List<CoopMember> mMemberData;
     CustomFilter filter;
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
     private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder().beginConfig().withBorder(2).endConfig().round();
     Context mContext;
@@ -49,15 +49,14 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
         this.clickListener = clickListener;
         // Both fields start as the same list object, so filtering always searches the full list
         // rather than the last result.
-        mMemberDataFiltered = mMemberData;
+        mAllMembers = mMemberData;
         myList = new ArrayList<>();
     }
 
     @Override
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
     @Override
     public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
@@ -114,15 +113,15 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
 
             // An empty query restores the full list.
             if (constraint == null || constraint.length() <= 0) {
-                results.count = mMemberDataFiltered.size();
-                results.values = mMemberDataFiltered;
+                results.count = mAllMembers.size();
+                results.values = mAllMembers;
             } else {
                 // Both sides are upper-cased, so matching ignores case; a match is a substring of
                 // any of the three fields.
                 String filterText = constraint.toString().toUpperCase();
                 List<CoopMember> filters = new ArrayList<CoopMember>();
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
-                    CoopMember mData = mMemberDataFiltered.get(i);
+                for (int i = 0; i < mAllMembers.size(); i++) {
+                    CoopMember mData = mAllMembers.get(i);
                     if (mData.getFirstName().toUpperCase().contains(filterText) || mData.getSurname().toUpperCase().contains(filterText) || mData.getMemberId().toUpperCase().contains(filterText)) {
                         filters.add(mData);
                     }

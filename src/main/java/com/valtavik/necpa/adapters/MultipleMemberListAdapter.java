@@ -32,7 +32,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     private static final String TAG = MultipleMemberListAdapter.class.getSimpleName();
     List<CoopMember> mMemberData;
     CustomFilter filter;
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
     private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder().beginConfig().withBorder(2).endConfig().round();
     Context mContext;
@@ -42,7 +42,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
      * Selected member ids, starting with those given to the constructor; the same list object is
      * passed to the listener each time, not a copy.
      */
-    private ArrayList<String> myList;
+    private ArrayList<String> selectedIds;
     /**
      * Fixed at construction; when true every bound row is marked selected, and when false every
      * bound row shows whether its member is selected.
@@ -54,8 +54,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         mMemberData = member;
         listener = listener;
         this.clickListener = clickListener;
-        mMemberDataFiltered = mMemberData;
-        myList = new ArrayList<>(selected);
+        mAllMembers = mMemberData;
+        selectedIds = new ArrayList<>(selected);
         this.selectAll = selectAll;
     }
 
@@ -69,8 +69,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         } else {
             rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row_other, parent, false);
         }
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
     @Override
     public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
@@ -107,20 +106,20 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                 holder.checkBoxFarmer.setChecked(true);
             }
             // Rows are bound many times while scrolling, so the id is added only once.
-            if (!myList.contains(member.getMemberId())) {
-                myList.add(member.getMemberId());
+            if (!selectedIds.contains(member.getMemberId())) {
+                selectedIds.add(member.getMemberId());
             }
-            Log.v("SFRA", "Farmer ids Add" + myList.toString());
+            Log.v("SFRA", "Farmer ids Add" + selectedIds.toString());
         } else {
             // The row shows whether its member is selected; binding leaves the selection as it is.
-            boolean ticked = myList.contains(member.getMemberId());
+            boolean ticked = selectedIds.contains(member.getMemberId());
             holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
             if (holder.checkBoxFarmer != null) {
                 holder.checkBoxFarmer.setChecked(ticked);
             }
         }
         // The listener is called on every bind, not only on taps.
-        clickListener.launchIntent(myList);
+        clickListener.launchIntent(selectedIds);
     }
     @Override
     public int getItemCount() {
@@ -144,13 +143,13 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             FilterResults results = new FilterResults();
 
             if (constraint == null || constraint.length() <= 0) {
-                results.count = mMemberDataFiltered.size();
-                results.values = mMemberDataFiltered;
+                results.count = mAllMembers.size();
+                results.values = mAllMembers;
             } else {
                 String filterText = constraint.toString().toUpperCase();
                 List<CoopMember> filters = new ArrayList<CoopMember>();
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
-                    CoopMember mData = mMemberDataFiltered.get(i);
+                for (int i = 0; i < mAllMembers.size(); i++) {
+                    CoopMember mData = mAllMembers.get(i);
                     if (mData.getFirstName().toUpperCase().contains(filterText) || mData.getSurname().toUpperCase().contains(filterText) || mData.getMemberId().toUpperCase().contains(filterText)) {
                         filters.add(mData);
                     }
@@ -200,27 +199,27 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    // Whether the id is in myList decides whether the tap selects or deselects the
+                    // Whether the id is in selectedIds decides whether the tap selects or deselects the
                     // member; the background and the checkbox, where present, follow it.
-                    if (!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
+                    if (!selectedIds.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
                         wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
                         if (checkBoxFarmer != null) {
                             checkBoxFarmer.setChecked(true);
                         }
                         // The id is read from the shown list at the tapped position, so it is
                         // right while a filter is active.
-                        myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
+                        selectedIds.add(mMemberData.get(getAdapterPosition()).getMemberId());
                         Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
                     } else {
                         wrap.setBackgroundColor(Color.parseColor("#ffffff"));
                         if (checkBoxFarmer != null) {
                             checkBoxFarmer.setChecked(false);
                         }
-                        myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
-                        Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+                        selectedIds.remove(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Remove" + selectedIds.toString());
                     }
-                    clickListener.launchIntent(myList);
-                    Log.v("SFRA", "Farmer ids Selected" + myList.toString());
+                    clickListener.launchIntent(selectedIds);
+                    Log.v("SFRA", "Farmer ids Selected" + selectedIds.toString());
                 }
             });
         }

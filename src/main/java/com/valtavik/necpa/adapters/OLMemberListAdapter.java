@@ -29,7 +29,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
     private static final String TAG = OLMemberListAdapter.class.getSimpleName();
     List<CoopMember> mMemberData;
     CustomFilter filter;
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
     private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder().beginConfig().withBorder(2).endConfig().round();
     Context mContext;
@@ -42,15 +42,14 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
         mMemberData = member;
         listener = listener;
         this.clickListener = clickListener;
-        mMemberDataFiltered = mMemberData;
+        mAllMembers = mMemberData;
         myList = new ArrayList<>();
     }
 
     @Override
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
     @Override
     public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
@@ -111,13 +110,13 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
             FilterResults results = new FilterResults();
 
             if (constraint == null || constraint.length() <= 0) {
-                results.count = mMemberDataFiltered.size();
-                results.values = mMemberDataFiltered;
+                results.count = mAllMembers.size();
+                results.values = mAllMembers;
             } else {
                 String filterText = constraint.toString().toUpperCase();
                 List<CoopMember> filters = new ArrayList<CoopMember>();
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
-                    CoopMember mData = mMemberDataFiltered.get(i);
+                for (int i = 0; i < mAllMembers.size(); i++) {
+                    CoopMember mData = mAllMembers.get(i);
                     // Upper-cased substring match on first name, surname or member id, as in the
                     // other member adapters.
                     if (mData.getFirst_name().toUpperCase().contains(filterText) || mData.getSurname().toUpperCase().contains(filterText) || String.valueOf(mData.getMember_id()).toUpperCase().contains(filterText)) {
@@ -133,7 +132,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The filtered list replaces the shown list, but mMemberDataFiltered keeps the full
+            // The filtered list replaces the shown list, but mAllMembers keeps the full
             // set.
             mMemberData = (List<CoopMember>) results.values;
             notifyDataSetChanged();

@@ -32,9 +32,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     @Override
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
     @Override
     public void onBindViewHolder(WebAdapterViewHolder holder, int position) {
@@ -42,7 +40,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // Shown as name then supplier, e.g. "Seed (Acme)".
         holder.mItem.setText(orderItem.getItem_name() + " (" + orderItem.getItem_supplier() + ")");
         holder.mUnitPrice.setText(orderItem.getUnit_price());
-        holder.getmTotalPrice.setText(orderItem.getTotal_price());
+        holder.mTotalPrice.setText(orderItem.getTotal_price());
         holder.mQuantity.setText(orderItem.getQuantity());
 
     }
@@ -57,14 +55,14 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         TextView mItem;
         TextView mUnitPrice;
         TextView mQuantity;
-        TextView getmTotalPrice;
+        TextView mTotalPrice;
         ImageView mCancel;
         public WebAdapterViewHolder(View itemView) {
             super(itemView);
             mItem = (TextView) itemView.findViewById(R.id.txtItem);
             mUnitPrice = (TextView) itemView.findViewById(R.id.txtUnitPrice);
             mQuantity = (TextView) itemView.findViewById(R.id.txtQuantity);
-            getmTotalPrice = (TextView) itemView.findViewById(R.id.txtTotalPrice);
+            mTotalPrice = (TextView) itemView.findViewById(R.id.txtTotalPrice);
             mCancel = (ImageView) itemView.findViewById(R.id.imgCancel);
             // Items can only be removed while creating an order
             if(mContext.getClass().getSimpleName().equals("OrderCreateActivity")) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Shows orders in a RecyclerView and narrows them by a text query. orderList is what is displayed;
- * orderListFiltered keeps the list passed in and is the source every query runs against.
+ * allOrders keeps the list passed in and is the source every query runs against.
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebAdapterViewHolder> implements Filterable {
     private static final String TAG = OrderListAdapter.class.getSimpleName();
@@ -38,16 +38,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
 
     CustomFilter filter;
 
-    private List<Order> orderListFiltered;
+    private List<Order> allOrders;
 
-    public OrderListAdapter(Context context, List<Order> feedList, ClickListener LaunchIntent){
+    public OrderListAdapter(Context context, List<Order> orderList, ClickListener clickListener){
         this.mContext = context;
-        this.orderList = feedList;
+        this.orderList = orderList;
         this.listener = listener;
-        clickListener = LaunchIntent;
+        this.clickListener = clickListener;
         // Both fields start as the same list object; only publishResults later points orderList at
         // another list.
-        orderListFiltered = orderList;
+        allOrders = orderList;
         myList = new ArrayList<>();
     }
 
@@ -55,9 +55,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.order_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -125,8 +123,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
                 constraint = constraint.toString().toUpperCase();
                 List<Order> filters = new ArrayList<>();
                 //get specific
-                for (int i = 0; i < orderListFiltered.size(); i++) {
-                    Order order = orderListFiltered.get(i);
+                for (int i = 0; i < allOrders.size(); i++) {
+                    Order order = allOrders.get(i);
                     // Member name and order reference must both be non-null here.
                     if(order.getMember_name().toUpperCase().contains(constraint) || order.getOrder_reference().toUpperCase().contains(constraint)){
                         filters.add(order);
@@ -136,8 +134,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
                 results.count = filters.size();
                 results.values = filters;
             }else{
-                results.count = orderListFiltered.size();
-                results.values = orderListFiltered;
+                results.count = allOrders.size();
+                results.values = allOrders;
             }
             return results;
         }

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists training sessions and filters them by text. trainingSessionList is what is displayed;
- * trainingSessionListFiltered holds the list given to the constructor and stays the source for
+ * allTrainingSessions holds the list given to the constructor and stays the source for
  * every query.
  */
 public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSessionAdapter.WebAdapterViewHolder> implements Filterable {
@@ -29,14 +29,14 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     private List<Integer> myList;
     private ClickListener clickListener;
     CustomFilter filter;
-    private List<TrainingSession> trainingSessionListFiltered;
+    private List<TrainingSession> allTrainingSessions;
     Utils utils;
 
-    public TrainingSessionAdapter(Context context, List<TrainingSession> trainingSessionList, ClickListener LaunchIntent){
+    public TrainingSessionAdapter(Context context, List<TrainingSession> trainingSessionList, ClickListener clickListener){
         this.mContext = context;
         this.trainingSessionList = trainingSessionList;
-        trainingSessionListFiltered = trainingSessionList;
-        clickListener = LaunchIntent;
+        allTrainingSessions = trainingSessionList;
+        this.clickListener = clickListener;
         // One Utils per adapter, used to format the start and end dates when binding.
         utils = new Utils(context);
     }
@@ -45,9 +45,7 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.training_session_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -119,8 +117,8 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
                 constraint = constraint.toString().toUpperCase();
                 List<TrainingSession> filters = new ArrayList<>();
                 //get specific
-                for (int i = 0; i < trainingSessionListFiltered.size(); i++) {
-                    TrainingSession trainingSession = trainingSessionListFiltered.get(i);
+                for (int i = 0; i < allTrainingSessions.size(); i++) {
+                    TrainingSession trainingSession = allTrainingSessions.get(i);
                     // Matches on thematic area text or member name only; trainer and topic are not
                     // searched. Both fields must be non-null.
                     if(trainingSession.getThematic_area_text().toUpperCase().contains(constraint) || trainingSession.getMemberName().toUpperCase().contains(constraint)){
@@ -131,8 +129,8 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
                 results.count = filters.size();
                 results.values = filters;
             }else{
-                results.count = trainingSessionListFiltered.size();
-                results.values = trainingSessionListFiltered;
+                results.count = allTrainingSessions.size();
+                results.values = allTrainingSessions;
             }
             return results;
         }
