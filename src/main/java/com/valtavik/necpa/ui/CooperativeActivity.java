@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import com.valtavik.necpa.adapters.CooperativesAdapter;
@@ -58,8 +57,7 @@ public class CooperativeActivity extends ListActivity {
             Toast.makeText(this, "Cooperatives could not be loaded", Toast.LENGTH_LONG).show();
         }
 
-        ArrayAdapter<Coop> coopArrayAdapter = new CooperativesAdapter(this, coopList);
-        setListAdapter(coopArrayAdapter);
+        setListAdapter(new CooperativesAdapter(this, coopList));
 
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

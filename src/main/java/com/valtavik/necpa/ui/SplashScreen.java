@@ -49,8 +49,8 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 /* Create an Intent that will start the Login-Activity. */
-                Intent mainIntent = new Intent(SplashScreen.this.getApplicationContext(),LoginActivity.class);
-                SplashScreen.this.startActivity(mainIntent);
+                Intent loginIntent = new Intent(SplashScreen.this.getApplicationContext(),LoginActivity.class);
+                SplashScreen.this.startActivity(loginIntent);
                 // Finishing removes the splash from the back stack, so Back from login does not
                 // return here.
                 SplashScreen.this.finish();

@@ -26,7 +26,7 @@ import com.valtavik.necpa.utils.Utils;
 public class DetailActivity extends AppCompatActivity  {
 
 
-    TextView txtName, txtID, txtGender, txtDOB, txtEmail, txtPhoneNumber, txtCounty, getTxtVillage, txtCreateDate, txtUpdate, txtDistrict, txtSubCounty, txtdfarmGroup, txtLandAcreage, txtProducts, txtSyncError;
+    TextView txtName, txtID, txtGender, txtDOB, txtEmail, txtPhoneNumber, txtCounty, txtVillage, txtCreateDate, txtUpdate, txtDistrict, txtSubCounty, txtdfarmGroup, txtLandAcreage, txtProducts, txtSyncError;
     static AppDatabase db;
     Utils utils;
     SessionManager sessionManager;
@@ -77,7 +77,7 @@ public class DetailActivity extends AppCompatActivity  {
         txtDistrict = findViewById(R.id.txtDistrict);
         txtCounty = findViewById(R.id.txtdCoop);
         txtSubCounty = findViewById(R.id.txtSubCounty);
-        getTxtVillage = findViewById(R.id.txtVillage);
+        txtVillage = findViewById(R.id.txtVillage);
         txtLandAcreage = findViewById(R.id.txtLandAcreage);
         txtProducts = findViewById(R.id.txtProducts);
         txtCreateDate = findViewById(R.id.txtdCD);
@@ -110,7 +110,7 @@ public class DetailActivity extends AppCompatActivity  {
         txtdfarmGroup.setText(member.getCoop_role());
         txtDOB.setText(member.getDate_of_birth());
         txtPhoneNumber.setText(member.getPhone_number());
-        getTxtVillage.setText(member.getVillage());
+        txtVillage.setText(member.getVillage());
         txtLandAcreage.setText(member.getLand_acreage());
         txtProducts.setText(member.getProducts());
         txtSyncError.setText(member.getSync_fail_remark());

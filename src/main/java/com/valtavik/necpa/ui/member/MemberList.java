@@ -82,9 +82,9 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
     private SearchView searchView;
     ProgressDialog progressDialog;
     CoordinatorLayout coordinatorLayout;
-    private FloatingActionButton fab_main, fab1_mail, fab2_share;
+    private FloatingActionButton fab_main, fab1_pull, fab2_add;
     private Animation fab_open, fab_close, fab_clock, fab_anticlock;
-    TextView textview_mail, textview_share;
+    TextView textview_pull, textview_add;
     Boolean  isOpen =false;
 
     @Override
@@ -113,15 +113,15 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
         progressDialog.setCancelable(false);
 
         fab_main = (FloatingActionButton) findViewById(R.id.fab);
-        fab1_mail = (FloatingActionButton) findViewById(R.id.fab1);
-        fab2_share = (FloatingActionButton) findViewById(R.id.fab2);
+        fab1_pull = (FloatingActionButton) findViewById(R.id.fab1);
+        fab2_add = (FloatingActionButton) findViewById(R.id.fab2);
 
         fab_close = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
         fab_open = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
         fab_clock = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_clock);
         fab_anticlock = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_rotate_anticlock);
-        textview_mail = (TextView) findViewById(R.id.textview_mail);
-        textview_share = (TextView) findViewById(R.id.textview_share);
+        textview_pull = (TextView) findViewById(R.id.textview_mail);
+        textview_add = (TextView) findViewById(R.id.textview_share);
 
         Intent i = new Intent(this, com.valtavik.necpa.service.ContentUpdate.class);
         startService(i);
@@ -158,39 +158,39 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
                // isOpen tracks whether the two secondary buttons are expanded; each tap flips it
                // and plays the matching open or close animations.
                if (isOpen){
-                    textview_mail.setVisibility(View.INVISIBLE);
-                    textview_share.setVisibility(View.INVISIBLE);
-                    fab2_share.startAnimation(fab_close);
-                    fab1_mail.startAnimation(fab_close);
+                    textview_pull.setVisibility(View.INVISIBLE);
+                    textview_add.setVisibility(View.INVISIBLE);
+                    fab2_add.startAnimation(fab_close);
+                    fab1_pull.startAnimation(fab_close);
                     fab_main.startAnimation(fab_anticlock);
                     // Clickability is switched along with the animation so the hidden buttons
                     // cannot be tapped while collapsed.
-                    fab2_share.setClickable(false);
-                    fab1_mail.setClickable(false);
+                    fab2_add.setClickable(false);
+                    fab1_pull.setClickable(false);
                     isOpen = false;
                 }
                 else{
-                    textview_mail.setVisibility(View.VISIBLE);
-                    textview_share.setVisibility(View.VISIBLE);
-                    fab2_share.startAnimation(fab_open);
-                    fab1_mail.startAnimation(fab_open);
+                    textview_pull.setVisibility(View.VISIBLE);
+                    textview_add.setVisibility(View.VISIBLE);
+                    fab2_add.startAnimation(fab_open);
+                    fab1_pull.startAnimation(fab_open);
                     fab_main.startAnimation(fab_clock);
-                    fab2_share.setClickable(true);
-                    fab1_mail.setClickable(true);
+                    fab2_add.setClickable(true);
+                    fab1_pull.setClickable(true);
                     isOpen = true;
                 }
             }
         });
 
 
-        fab2_share.setOnClickListener(new View.OnClickListener() {
+        fab2_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                         Intent i = new Intent(MemberList.this, XMemberProfile.class);
                         startActivity(i);
             }
         });
-        fab1_mail.setOnClickListener(new View.OnClickListener() {
+        fab1_pull.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 progressDialog.setMessage("Loading, please wait..");
@@ -342,9 +342,7 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
         new AsyncTask<String, Void, List<com.valtavik.necpa.models.database.CoopMember>>() {
 
             protected List<com.valtavik.necpa.models.database.CoopMember> doInBackground(String... names) {
-                List<com.valtavik.necpa.models.database.CoopMember> existingInfo;
-                existingInfo = db.coopMemberDAO().getCoopMembersByCoop(mCoop);
-                return existingInfo;
+                return db.coopMemberDAO().getCoopMembersByCoop(mCoop);
             }
             protected void onPostExecute(List<com.valtavik.necpa.models.database.CoopMember> farmerList) {
 
@@ -359,7 +357,7 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
      */
     private void  loadServerData() {
 
-        AsyncTask<String, String, String> asyncTask = new AsyncTask<String, String, String>() {
+        new AsyncTask<String, String, String>() {
 
             @Override
             protected void onPostExecute(String result) {
@@ -434,8 +432,7 @@ public class MemberList extends AppCompatActivity implements OLMemberListAdapter
                 }
                 return resultJson;
             }
-        };
-        asyncTask.execute();
+        }.execute();
 
     }
 

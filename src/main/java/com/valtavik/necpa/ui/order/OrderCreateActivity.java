@@ -326,7 +326,7 @@ public class OrderCreateActivity extends AppCompatActivity {
         if (!isInternetPresent) {
             utils.mDialog("Error!","Items not Loaded. Please connect to the internet!");
         }else{
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                     Request.Method.POST,
                     "https://orders.example/endpoint/item/list/",
                     null,
@@ -404,7 +404,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                 }
             };
 
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
         }
 
     }
@@ -446,13 +446,13 @@ public class OrderCreateActivity extends AppCompatActivity {
             jsonObjectParams.put("order_price", order_price);
             jsonObjectParams.put("item", jsonArray);
             Log.v(TAG, "POst Data"+jsonObjectParams.toString());
-            requestQueue.add(collectProduct(jsonObjectParams));
+            requestQueue.add(createOrder(jsonObjectParams));
         }catch(JSONException j){
             j.printStackTrace();
         }
     }
 
-    private JsonObjectRequest collectProduct(JSONObject postparams){
+    private JsonObjectRequest createOrder(JSONObject postparams){
         progressDialog.setMessage("Please Wait...");
         // The dialog stays up until a response or error arrives; both listeners dismiss it.
         progressDialog.show();

@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 public class TrainingSessionActivity extends AppCompatActivity {
 
-    Button mSession;
+    Button mAttendance;
     EditText mTopic, mDescription, mSdate, mEdate, mStime, mEtime;
     Spinner mThematic;
     TextView mMID, mMName;
@@ -85,7 +85,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
         sessionManager = new SessionManager(TrainingSessionActivity.this);
         mCoop = sessionManager.getStringItem("coop_id");
 
-        mSession = (Button) findViewById(R.id.btnTSession);
+        mAttendance = (Button) findViewById(R.id.btnTSession);
         mTopic = (EditText) findViewById(R.id.editTextTopic);
         mDescription = (EditText) findViewById(R.id.editTextDesciption);
         mThematic = (Spinner) findViewById(R.id.spinnerThematic);
@@ -125,14 +125,14 @@ public class TrainingSessionActivity extends AppCompatActivity {
 
         }
 
-        ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, thematicArray);
+        ArrayAdapter thematicAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, thematicArray);
 
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mThematic.setAdapter(adapter2);
+        thematicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mThematic.setAdapter(thematicAdapter);
 
 
 
-        mSession.setOnClickListener(new View.OnClickListener() {
+        mAttendance.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 initialize();
             }
@@ -397,7 +397,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
      * The response string, or null on any failure, is passed to setInitialValue.
      */
     private void loadServerData(int session) {
-        AsyncTask<Integer, String, String> task = new AsyncTask<Integer, String, String>() {
+        new AsyncTask<Integer, String, String>() {
             @Override
             protected String doInBackground(Integer... params) {
                 // These two need to be declared outside the try/catch
@@ -490,8 +490,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
                 setInitialValue(s);
             }
 
-        };
-        task.execute(session);
+        }.execute(session);
     }
 
     /**
