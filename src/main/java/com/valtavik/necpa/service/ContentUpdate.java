@@ -58,7 +58,7 @@ public class ContentUpdate extends Service {
         mSession = new SessionManager(this);
         Log.v(TAG, "Service started.");
 
-        uploadImage();
+        uploadMembers();
         // START_STICKY lets the system restart the service, which repeats the whole upload pass
         // over every member still pending sync.
         return Service.START_STICKY;
@@ -74,14 +74,15 @@ public class ContentUpdate extends Service {
 
     }
 
-    private void uploadImage() {
+    private void uploadMembers() {
         final List<CoopMember> coopMembers = db.coopMemberDAO().getCoopMembersBySync();
         for (int x = 0; x < coopMembers.size(); x++) {
             // The listeners and overridden methods run later on Volley callbacks, so they need an
             // effectively final copy of the loop index.
             final int finalX = x;
             // The previous failure text is cleared before sending, so a stale error never survives
-            // a retry; it is only rewritten if this attempt reports ERROR or field errors.
+            // a retry; it is only rewritten if this attempt reports ERROR, field errors or an
+            // unreadable reply.
             db.coopMemberDAO().updateCoopMemberMemberSyncFail("", coopMembers.get(finalX).getId());
 
             VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://registry.example/endpoint/member/register/",
@@ -209,8 +210,8 @@ public class ContentUpdate extends Service {
 
                     // Stored image bytes are decoded and then re-encoded as JPEG; a null image
                     // array throws here.
-                    Bitmap b1 = BitmapFactory.decodeByteArray(coopMembers.get(finalX).getImage_url(), 0, coopMembers.get(finalX).getImage_url().length);
-                    params.put("image", new DataPart(imagename + ".jpg", getFileDataFromDrawable(b1)));
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(coopMembers.get(finalX).getImage_url(), 0, coopMembers.get(finalX).getImage_url().length);
+                    params.put("image", new DataPart(imagename + ".jpg", getFileDataFromBitmap(bitmap)));
 
                     return params;
                 }
@@ -227,7 +228,7 @@ public class ContentUpdate extends Service {
             rQueue.add(volleyMultipartRequest);
         }
     }
-        public byte[] getFileDataFromDrawable(Bitmap bitmap) {
+        public byte[] getFileDataFromBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Quality 80 of 100 trades some detail for smaller uploads; the PNG or other source format
         // is not kept.

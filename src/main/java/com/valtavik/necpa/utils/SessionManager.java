@@ -200,11 +200,11 @@ public class SessionManager {
         mEditor.putString(USER_TYPE, user_type);
         mEditor.putBoolean(IS_ADMIN, is_admin);
         mEditor.commit();
-        Intent loginIntent = new Intent(mContext, MainActivity.class);
-        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainIntent = new Intent(mContext, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // NEW_TASK lets this start from a context that is not an Activity.
-        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(loginIntent);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(mainIntent);
     }
 
     /**
@@ -293,12 +293,9 @@ public class SessionManager {
      * @return returns a String value
      */
     public String getStringItem(String itemName) {
-        String item;
         // Missing keys come back as "" rather than null. For TOKEN this yields the header "Token "
         // followed by nothing.
-        item = mSharedPref.getString(itemName, "");
-
-        return item;
+        return mSharedPref.getString(itemName, "");
     }
 
 }

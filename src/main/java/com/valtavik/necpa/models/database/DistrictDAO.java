@@ -22,10 +22,10 @@ public interface DistrictDAO {
     void insert(District district);
 
     @Delete
-    void delete(District todo);
+    void delete(District district);
 
     @Update
-    void update(District todos);
+    void update(District district);
 
     @Query("Select * from district")
     List<District> getDistricts();

@@ -106,10 +106,10 @@ public class DistrictDAO_Impl implements DistrictDAO {
   }
 
   @Override
-  public void delete(District todo) {
+  public void delete(District district) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfDistrict.handle(todo);
+      __deletionAdapterOfDistrict.handle(district);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -117,10 +117,10 @@ public class DistrictDAO_Impl implements DistrictDAO {
   }
 
   @Override
-  public void update(District todos) {
+  public void update(District district) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfDistrict.handle(todos);
+      __updateAdapterOfDistrict.handle(district);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

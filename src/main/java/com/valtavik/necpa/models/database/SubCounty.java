@@ -32,8 +32,8 @@ public class SubCounty {
         return subCountyCountyId;
     }
 
-    public void setSubCountyCountyId(String name) {
-        this.subCountyCountyId = name;
+    public void setSubCountyCountyId(String countyId) {
+        this.subCountyCountyId = countyId;
     }
 
     @NonNull

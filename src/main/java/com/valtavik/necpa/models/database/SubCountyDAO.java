@@ -19,13 +19,13 @@ public interface SubCountyDAO {
      * A duplicate subCountyId is ignored rather than overwriting the row.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    void insert(SubCounty district);
+    void insert(SubCounty subCounty);
 
     @Delete
-    void delete(SubCounty todo);
+    void delete(SubCounty subCounty);
 
     @Update
-    void update(SubCounty todos);
+    void update(SubCounty subCounty);
 
     @Query("Select * from sub_county")
     List<SubCounty> getSubCountys();

@@ -22,10 +22,10 @@ public interface ThematicAreaDAO {
     void insert(ThematicArea area);
 
     @Delete
-    void delete(ThematicArea areas);
+    void delete(ThematicArea thematicArea);
 
     @Update
-    void update(ThematicArea areas);
+    void update(ThematicArea thematicArea);
 
     @Query("Select * from thematic_area")
     public List<ThematicArea> getThematicAreas();

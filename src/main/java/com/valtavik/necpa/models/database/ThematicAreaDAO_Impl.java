@@ -106,10 +106,10 @@ public class ThematicAreaDAO_Impl implements ThematicAreaDAO {
   }
 
   @Override
-  public void delete(ThematicArea areas) {
+  public void delete(ThematicArea thematicArea) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfThematicArea.handle(areas);
+      __deletionAdapterOfThematicArea.handle(thematicArea);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -117,10 +117,10 @@ public class ThematicAreaDAO_Impl implements ThematicAreaDAO {
   }
 
   @Override
-  public void update(ThematicArea areas) {
+  public void update(ThematicArea thematicArea) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfThematicArea.handle(areas);
+      __updateAdapterOfThematicArea.handle(thematicArea);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
