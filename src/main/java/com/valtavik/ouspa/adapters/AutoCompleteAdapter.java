@@ -36,7 +36,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
     /**
      * Member phone numbers queried from the server
      */
-    ArrayList<String> shippers = new ArrayList<>();
+    ArrayList<String> phoneNumbers = new ArrayList<>();
     /**
      * Supplies the auth token sent with each member lookup.
      */
@@ -48,25 +48,25 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
      * @param textViewResourceId Layout resource for the dropdown rows
      */
     public AutoCompleteAdapter(final Context context, final int textViewResourceId) {
-        // The adapter's own list stays empty. Rows come from the shippers field through the
+        // The adapter's own list stays empty. Rows come from the phoneNumbers field through the
         // overrides of getCount and getItem.
         super(context, textViewResourceId);
         mSession = new SessionManager(context);
     }
     /**
-     * Returns the number of shippers
+     * Returns the number of phone numbers
      */
     @Override
     public int getCount() {
-        return shippers.size();
+        return phoneNumbers.size();
     }
 
     /**
-     * Returns an item shipper
+     * Returns the phone number at index
      */
     @Override
     public String getItem(final int index) {
-        return shippers.get(index);
+        return phoneNumbers.get(index);
     }
 
     /**
@@ -75,19 +75,19 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
      */
     @Override
     public Filter getFilter() {
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                // A null constraint returns empty results and leaves shippers unchanged.
+                // A null constraint returns empty results and leaves phoneNumbers unchanged.
                 if (constraint != null) {
                     // Handed to the UI thread only through the results; publishResults sets
-                    // shippers.
+                    // phoneNumbers.
                     ArrayList<String> found = new ArrayList<String>();
                     try {
                         // get() blocks this filter's worker thread until the download finishes.
                         // The task keeps only the numbers that start with the typed text.
-                        ArrayList<String> downloaded = new DownloadShippers().execute(constraint.toString()).get();
+                        ArrayList<String> downloaded = new DownloadPhoneNumbers().execute(constraint.toString()).get();
                         // A failed download or other exception yields an empty list, so getCount
                         // never sees null.
                         if (downloaded != null) {
@@ -115,7 +115,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 if (results != null && results.values != null) {
-                    shippers = (ArrayList<String>) results.values;
+                    phoneNumbers = (ArrayList<String>) results.values;
                 }
                 // With no matches the dropdown is invalidated so that it closes, rather than being
                 // refreshed.
@@ -126,7 +126,6 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 }
             }
         };
-        return myFilter;
     }
 
     /**
@@ -134,7 +133,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
      * params[0]
      *
      */
-    private class DownloadShippers extends AsyncTask<String, Void, ArrayList<String>> {
+    private class DownloadPhoneNumbers extends AsyncTask<String, Void, ArrayList<String>> {
 
         @Override
         protected void onPostExecute(ArrayList<String> result) {

@@ -57,9 +57,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.collection_list_row, parent, false);
 
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     /**

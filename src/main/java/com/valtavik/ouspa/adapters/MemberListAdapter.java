@@ -35,7 +35,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
      * This holds the complete, unfiltered list. The filter always searches it, so a narrower query
      * never searches only the previous result.
      */
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     CustomItemClickListener listener;
     private ClickListener clickListener;
     CustomFilter filter;
@@ -55,15 +55,14 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
         mContext = c;
         mMemberData = mem;
         this.clickListener = listener;
-        mMemberDataFiltered = mMemberData;
+        mAllMembers = mMemberData;
         myList = new ArrayList<>();
     }
 
     @Override
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row, parent, false);
-        WebAdapterViewHolder viewHolder = new WebAdapterViewHolder(rootView);
-        return viewHolder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     /**
@@ -123,8 +122,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
                 constraint = constraint.toString().toUpperCase();
                 // Create List objects to filter
                 List<CoopMember> filters = new ArrayList<>();
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
-                    CoopMember user = mMemberDataFiltered.get(i);
+                for (int i = 0; i < mAllMembers.size(); i++) {
+                    CoopMember user = mAllMembers.get(i);
                     // Match on first name, surname or member id
                     if (user.getFirstName().toUpperCase().contains(constraint) ||
                             user.getSurname().toUpperCase().contains(constraint) ||
@@ -135,15 +134,15 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
                 filterResults.count = filters.size();
                 filterResults.values = filters;
             } else {
-                filterResults.count = mMemberDataFiltered.size();
-                filterResults.values = mMemberDataFiltered;
+                filterResults.count = mAllMembers.size();
+                filterResults.values = mAllMembers;
             }
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Replaces the displayed list only. The complete list in mMemberDataFiltered is kept
+            // Replaces the displayed list only. The complete list in mAllMembers is kept
             // for later queries.
             mMemberData = (List) results.values;
             notifyDataSetChanged();
@@ -151,7 +150,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
     }
 
     public interface ClickListener {
-        void launchIntent(CoopMember mLrs);
+        void launchIntent(CoopMember member);
     }
 
     public class WebAdapterViewHolder extends RecyclerView.ViewHolder {

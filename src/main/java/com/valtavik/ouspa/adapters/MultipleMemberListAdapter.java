@@ -33,7 +33,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     private static final String TAG = MultipleMemberListAdapter.class.getSimpleName();
     Context mContext;
     List<CoopMember> mMemberData;
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     CustomItemClickListener listener;
     private ClickListener clickListener;
     CustomFilter filter;
@@ -41,7 +41,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
      * Selected member ids, starting with those given to the constructor. The listener is given this
      * same list instance each time, not a copy.
      */
-    private ArrayList<String> myList;
+    private ArrayList<String> selectedIds;
     boolean selectAll;
 
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
@@ -52,14 +52,15 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             .round();
 
     /**
-     * When selectAll is true, every bound row is shown as selected and its id is added to myList.
+     * When selectAll is true, every bound row is shown as selected and its id is added to
+     * selectedIds.
      */
     public MultipleMemberListAdapter(Context c, List<CoopMember> mem, ClickListener listener, boolean selectAll, List<String> selected) {
         mContext = c;
         mMemberData = mem;
         this.clickListener = listener;
-        mMemberDataFiltered = mMemberData;
-        myList = new ArrayList<>(selected);
+        mAllMembers = mMemberData;
+        selectedIds = new ArrayList<>(selected);
         this.selectAll = selectAll;
     }
 
@@ -76,8 +77,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         } else {
             rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row_other, parent, false);
         }
-        WebAdapterViewHolder viewHolder = new WebAdapterViewHolder(rootView);
-        return viewHolder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -111,19 +111,19 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                 holder.checkBoxFarmer.setChecked(true);
             }
             // Rows are bound many times while scrolling, so the id is added only once.
-            if (!myList.contains(mem.getMemberId())) {
-                myList.add(mem.getMemberId());
+            if (!selectedIds.contains(mem.getMemberId())) {
+                selectedIds.add(mem.getMemberId());
             }
-            Log.v("SFRA", "Farmer ids Add" + myList.toString());
+            Log.v("SFRA", "Farmer ids Add" + selectedIds.toString());
         } else {
-            boolean ticked = myList.contains(mem.getMemberId());
+            boolean ticked = selectedIds.contains(mem.getMemberId());
             holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
             if (holder.checkBoxFarmer != null) {
                 holder.checkBoxFarmer.setChecked(ticked);
             }
         }
         // The listener receives the selection on every bind, not only on taps.
-        clickListener.launchIntent(myList);
+        clickListener.launchIntent(selectedIds);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
     /**
      * Case-insensitive substring search over first name, surname and member id. It always searches
-     * the complete list in mMemberDataFiltered.
+     * the complete list in mAllMembers.
      */
     class CustomFilter extends Filter {
         @Override
@@ -153,8 +153,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                 constraint = constraint.toString().toUpperCase();
                 // Create List objects to filter
                 List<CoopMember> filters = new ArrayList<>();
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
-                    CoopMember user = mMemberDataFiltered.get(i);
+                for (int i = 0; i < mAllMembers.size(); i++) {
+                    CoopMember user = mAllMembers.get(i);
                     // Match on first name, surname or member id
                     if (user.getFirstName().toUpperCase().contains(constraint) ||
                             user.getSurname().toUpperCase().contains(constraint) ||
@@ -165,22 +165,23 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                 filterResults.count = filters.size();
                 filterResults.values = filters;
             } else {
-                filterResults.count = mMemberDataFiltered.size();
-                filterResults.values = mMemberDataFiltered;
+                filterResults.count = mAllMembers.size();
+                filterResults.values = mAllMembers;
             }
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Only the displayed list changes. Selected ids in myList are kept across filtering.
+            // Only the displayed list changes. Selected ids in selectedIds are kept across
+            // filtering.
             mMemberData = (List) results.values;
             notifyDataSetChanged();
         }
     }
 
     public interface ClickListener {
-        void launchIntent(ArrayList<String> mLrs);
+        void launchIntent(ArrayList<String> memberIds);
     }
 
     public class WebAdapterViewHolder extends RecyclerView.ViewHolder {
@@ -213,28 +214,28 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    // A tap toggles the row. Whether the member id is in myList decides whether it
-                    // is added or removed; the background colour and the checkbox, where the row
-                    // has one, follow it.
-                    if (!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
+                    // A tap toggles the row. Whether the member id is in selectedIds decides
+                    // whether it is added or removed; the background colour and the checkbox, where
+                    // the row has one, follow it.
+                    if (!selectedIds.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
                         wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
                         if (checkBoxFarmer != null) {
                             checkBoxFarmer.setChecked(true);
                         }
                         // The adapter position indexes the displayed list, so the id belongs to
                         // the row that was tapped even after filtering.
-                        myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
+                        selectedIds.add(mMemberData.get(getAdapterPosition()).getMemberId());
                         Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
                     } else {
                         wrap.setBackgroundColor(Color.parseColor("#ffffff"));
                         if (checkBoxFarmer != null) {
                             checkBoxFarmer.setChecked(false);
                         }
-                        myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
-                        Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+                        selectedIds.remove(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Remove" + selectedIds.toString());
                     }
-                    clickListener.launchIntent(myList);
-                    Log.v("SFRA", "Farmer ids Selected" + myList.toString());
+                    clickListener.launchIntent(selectedIds);
+                    Log.v("SFRA", "Farmer ids Selected" + selectedIds.toString());
 
                 }
             });

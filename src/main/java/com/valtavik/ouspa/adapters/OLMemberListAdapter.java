@@ -30,7 +30,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
     private static final String TAG = OLMemberListAdapter.class.getSimpleName();
     Context mContext;
     List<CoopMember> mMemberData;
-    private List<CoopMember> mMemberDataFiltered;
+    private List<CoopMember> mAllMembers;
     CustomItemClickListener listener;
     private ClickListener clickListener;
     CustomFilter filter;
@@ -47,15 +47,14 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
         mContext = c;
         mMemberData = members;
         this.clickListener = listener;
-        mMemberDataFiltered = mMemberData;
+        mAllMembers = mMemberData;
         myList = new ArrayList<>();
     }
 
     @Override
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_row, parent, false);
-        WebAdapterViewHolder viewHolder = new WebAdapterViewHolder(rootView);
-        return viewHolder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     /**
@@ -124,8 +123,8 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                 constraint = constraint.toString().toUpperCase();
                 // Create List objects to filter
                 List<CoopMember> filters = new ArrayList<>();
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
-                    CoopMember user = mMemberDataFiltered.get(i);
+                for (int i = 0; i < mAllMembers.size(); i++) {
+                    CoopMember user = mAllMembers.get(i);
                     // Match on first name, surname or member id
                     if (user.getFirst_name().toUpperCase().contains(constraint) ||
                             user.getSurname().toUpperCase().contains(constraint) ||
@@ -136,8 +135,8 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                 filterResults.count = filters.size();
                 filterResults.values = filters;
             } else {
-                filterResults.count = mMemberDataFiltered.size();
-                filterResults.values = mMemberDataFiltered;
+                filterResults.count = mAllMembers.size();
+                filterResults.values = mAllMembers;
             }
             return filterResults;
         }
@@ -151,7 +150,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
     }
 
     public interface ClickListener {
-        void launchIntent(CoopMember mLrs);
+        void launchIntent(CoopMember member);
     }
 
     public class WebAdapterViewHolder extends RecyclerView.ViewHolder {

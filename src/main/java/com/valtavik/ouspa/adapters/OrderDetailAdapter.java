@@ -33,8 +33,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     @Override
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item_row, parent, false);
-        WebAdapterViewHolder viewHolder = new WebAdapterViewHolder(rootView);
-        return viewHolder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -43,7 +42,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // The item is shown with its supplier, for example "Seed (Acme)".
         holder.mItem.setText(mem.getItem_name() + " (" + mem.getItem_supplier() + ")");
         holder.mUnitPrice.setText(mem.getUnit_price());
-        holder.getmTotalPrice.setText(mem.getTotal_price());
+        holder.mTotalPrice.setText(mem.getTotal_price());
         holder.mQuantity.setText(mem.getQuantity());
     }
 
@@ -58,7 +57,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
      */
     public class WebAdapterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView mItem, mUnitPrice, mQuantity, getmTotalPrice;
+        TextView mItem, mUnitPrice, mQuantity, mTotalPrice;
 
         ImageView mCancel;
 
@@ -67,7 +66,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             mItem = (TextView) itemView.findViewById(R.id.txtItem);
             mUnitPrice = (TextView) itemView.findViewById(R.id.txtUnitPrice);
             mQuantity = (TextView) itemView.findViewById(R.id.txtQuantity);
-            getmTotalPrice = (TextView) itemView.findViewById(R.id.txtTotalPrice);
+            mTotalPrice = (TextView) itemView.findViewById(R.id.txtTotalPrice);
             mCancel = itemView.findViewById(R.id.imgCancel);
             // Items can only be removed while an order is being created
             if (mContext.getClass().getSimpleName().equals("OrderCreateActivity")) {
@@ -81,8 +80,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         public void onClick(View view) {
             // A tap on a row already removed, or while its position is unknown, is ignored.
             if (view.equals(mCancel) && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                int pos = getAdapterPosition();
-                removeAt(pos);
+                removeAt(getAdapterPosition());
             }
         }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists orders and filters them by member name or order reference. orderList holds the rows
- * currently shown. orderListFiltered keeps the full set that every search runs over.
+ * currently shown. allOrders keeps the full set that every search runs over.
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebAdapterViewHolder> implements Filterable {
     private final static String TAG = OrderListAdapter.class.getSimpleName();
@@ -28,7 +28,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
     Context mContext;
     List<Order> orderList;
     CustomFilter filter;
-    private List<Order> orderListFiltered;
+    private List<Order> allOrders;
     private List<Integer> myList;
 
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
@@ -46,8 +46,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
         clickListener = clickListener_;
 
         // Both fields start as the same list. Filtering only replaces orderList, so
-        // orderListFiltered stays the complete set for later queries.
-        this.orderListFiltered = orderList;
+        // allOrders stays the complete set for later queries.
+        this.allOrders = orderList;
 
         myList = new ArrayList<>();
     }
@@ -56,8 +56,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.order_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -125,8 +124,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
                 List<Order> filters = new ArrayList<>();
                 // Every query searches the complete list rather than the previous result, so both
                 // shortening and extending a query work.
-                for (int i = 0; i < orderListFiltered.size(); i++) {
-                    Order order = orderListFiltered.get(i);
+                for (int i = 0; i < allOrders.size(); i++) {
+                    Order order = allOrders.get(i);
                     if (order.getMember_name().toUpperCase().contains(constraint)
                             || order.getOrder_reference().toUpperCase().contains(constraint)) {
                         filters.add(order);
@@ -135,8 +134,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
                 results.count = filters.size();
                 results.values = filters;
             } else {
-                results.count = orderListFiltered.size();
-                results.values = orderListFiltered;
+                results.count = allOrders.size();
+                results.values = allOrders;
             }
             return results;
         }

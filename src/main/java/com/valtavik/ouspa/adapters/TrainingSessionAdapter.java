@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists training sessions and filters them by thematic area text or member name.
- * trainingSessionList holds the rows currently shown. trainingSessionListFiltered keeps the full
+ * trainingSessionList holds the rows currently shown. allTrainingSessions keeps the full
  * set that every search runs over.
  */
 public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSessionAdapter.WebAdapterViewHolder> implements Filterable {
@@ -28,18 +28,18 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     List<TrainingSession> trainingSessionList;
 
     CustomFilter filter;
-    private List<TrainingSession> trainingSessionListFiltered;
+    private List<TrainingSession> allTrainingSessions;
     private List<Integer> myList;
 
     CustomItemClickListener listener;
     private ClickListener clickListener;
     Utils utils;
 
-    public TrainingSessionAdapter(Context context, List<TrainingSession> TrainingSession, ClickListener clickListener_) {
+    public TrainingSessionAdapter(Context context, List<TrainingSession> trainingSessions, ClickListener clickListener_) {
         this.mContext = context;
-        this.trainingSessionList = TrainingSession;
+        this.trainingSessionList = trainingSessions;
         // full list that the filter searches in
-        this.trainingSessionListFiltered = trainingSessionList;
+        this.allTrainingSessions = trainingSessionList;
 
         clickListener = clickListener_;
         utils = new Utils(context);
@@ -50,8 +50,7 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.training_session_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -126,8 +125,8 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
                 List<TrainingSession> filters = new ArrayList<>();
                 // Every query searches the complete list rather than the previous result, so both
                 // shortening and extending a query work.
-                for (int i = 0; i < trainingSessionListFiltered.size(); i++) {
-                    TrainingSession trainingSession = trainingSessionListFiltered.get(i);
+                for (int i = 0; i < allTrainingSessions.size(); i++) {
+                    TrainingSession trainingSession = allTrainingSessions.get(i);
                     if (trainingSession.getThematic_area_text().toUpperCase().contains(constraint)
                     || trainingSession.getMemberName().toUpperCase().contains(constraint)) {
                         filters.add(trainingSession);
@@ -136,8 +135,8 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
                 results.count = filters.size();
                 results.values = filters;
             } else {
-                results.count = trainingSessionListFiltered.size();
-                results.values = trainingSessionListFiltered;
+                results.count = allTrainingSessions.size();
+                results.values = allTrainingSessions;
             }
             return results;
         }
