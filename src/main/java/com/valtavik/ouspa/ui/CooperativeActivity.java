@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import com.valtavik.ouspa.adapters.CooperativesAdapter;
@@ -41,11 +40,11 @@ public class CooperativeActivity extends ListActivity {
             // "coop" lets JSONObject parse it. Any parse or missing-field error shows a message,
             // leaving the entries read so far, or an empty list.
             JSONObject obj = new JSONObject("{coop: " + cooperatives + "}");
-            JSONArray classesObject = obj.getJSONArray("coop");
-            Log.v(TAG, "AAAA" + classesObject);
-            for (int i = 0; i < classesObject.length(); i++) {
+            JSONArray coopArray = obj.getJSONArray("coop");
+            Log.v(TAG, "AAAA" + coopArray);
+            for (int i = 0; i < coopArray.length(); i++) {
                 Coop coop = new Coop();
-                JSONObject jsonObj = classesObject.getJSONObject(i);
+                JSONObject jsonObj = coopArray.getJSONObject(i);
                 // Each entry must have "name", "id" and "code". A missing key stops the loop at
                 // that entry.
                 coop.setmCoopName(jsonObj.getString("name"));
@@ -58,8 +57,7 @@ public class CooperativeActivity extends ListActivity {
             Toast.makeText(this, "Cooperatives could not be loaded", Toast.LENGTH_LONG).show();
         }
 
-        ArrayAdapter<Coop> coopArrayAdapter = new CooperativesAdapter(this,coopList);
-        setListAdapter(coopArrayAdapter);
+        setListAdapter(new CooperativesAdapter(this,coopList));
 
         //Item Click listners
 

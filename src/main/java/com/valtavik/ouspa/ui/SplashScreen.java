@@ -45,9 +45,9 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 /* Create an Intent that will start the login screen. */
-                Intent mainIntent = new Intent(SplashScreen.this.getApplicationContext(), LoginActivity.class);
+                Intent loginIntent = new Intent(SplashScreen.this.getApplicationContext(), LoginActivity.class);
 
-                SplashScreen.this.startActivity(mainIntent);
+                SplashScreen.this.startActivity(loginIntent);
                 // Finishing the splash removes it from the back stack, so Back from login does not
                 // return here.
                 SplashScreen.this.finish();

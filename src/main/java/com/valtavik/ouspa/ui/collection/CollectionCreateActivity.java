@@ -66,7 +66,7 @@ public class CollectionCreateActivity extends AppCompatActivity {
     private ProduceVariation mVariation;
     private ProductVariationPrice mVariationPrice;
     HashMap<Integer, Integer> hashMapVariation;
-    HashMap<Integer, Integer> getHashMapVariationPrice;
+    HashMap<Integer, Integer> hashMapVariationPrice;
     NetworkHelper nh;
     Utils utils;
     ProgressDialog pbar;

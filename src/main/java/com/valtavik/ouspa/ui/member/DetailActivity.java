@@ -25,7 +25,7 @@ import com.valtavik.ouspa.utils.Utils;
  */
 public class DetailActivity extends AppCompatActivity {
     TextView txtName, txtID, txtdfarmGroup, txtGender, txtDOB,
-            txtPhoneNumber, txtEmail, txtDistrict, txtCounty, txtSubCounty, getTxtVillage,
+            txtPhoneNumber, txtEmail, txtDistrict, txtCounty, txtSubCounty, txtVillage,
             txtCreateDate,txtLandAcreage,txtProducts,txtUpdate;
     Button btnEdit;
     ImageView imageView;
@@ -82,7 +82,7 @@ public class DetailActivity extends AppCompatActivity {
         txtDistrict = (TextView) findViewById(R.id.txtDistrict);
         txtCounty = (TextView) findViewById(R.id.txtdCoop);
         txtSubCounty = (TextView) findViewById(R.id.txtSubCounty);
-        getTxtVillage = (TextView) findViewById(R.id.txtVillage);
+        txtVillage = (TextView) findViewById(R.id.txtVillage);
         txtLandAcreage = (TextView) findViewById(R.id.txtLandAcreage) ;
         txtProducts = (TextView) findViewById(R.id.txtProducts) ;
         txtCreateDate = (TextView) findViewById(R.id.txtdCD);
@@ -103,7 +103,7 @@ public class DetailActivity extends AppCompatActivity {
         txtdfarmGroup.setText(fo.getCoop_role());
         txtDOB.setText(fo.getDate_of_birth());
         txtPhoneNumber.setText(fo.getPhone_number());
-        getTxtVillage.setText(fo.getVillage());
+        txtVillage.setText(fo.getVillage());
         // If land acreage or products is a non-String value, setText could resolve to the
         // resource-id overload. These getters must return text.
         txtLandAcreage.setText(fo.getLand_acreage());

@@ -52,7 +52,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
 
 
     private static final String TAG = TrainingSessionActivity.class.getSimpleName();
-    Button mSession;
+    Button mAttendance;
     EditText mTopic, mDescription, mSdate, mStime, mEdate, mEtime;
     Spinner mThematic;
     TextView mMName, mMID;
@@ -83,7 +83,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
         // The cooperative id read here is what the load request sends as "cooperative".
         mCoop = sessionManager.getStringItem("coop_id");
 
-        mSession = (Button) findViewById(R.id.btnTSession);
+        mAttendance = (Button) findViewById(R.id.btnTSession);
         mTopic = (EditText) findViewById(R.id.editTextTopic);
         mDescription = (EditText) findViewById(R.id.editTextDesciption);
         mThematic = (Spinner) findViewById(R.id.spinnerThematic);
@@ -115,9 +115,9 @@ public class TrainingSessionActivity extends AppCompatActivity {
             thematicMap.put(i, tarea.get(i).getThematicId());
             spinnerArray[i] = tarea.get(i).getThematicArea();
         }
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mThematic.setAdapter(adapter2);
+        ArrayAdapter<String> thematicAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerArray);
+        thematicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mThematic.setAdapter(thematicAdapter);
 
 
         start_dateListener = new DatePickerDialog.OnDateSetListener() {
@@ -235,7 +235,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
 
 
 
-        mSession.setOnClickListener(new View.OnClickListener() {
+        mAttendance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 initialize();
@@ -378,7 +378,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
      */
     private void loadServerData(int session){
 
-        AsyncTask<Integer, String, String> task = new AsyncTask<Integer, String, String>() {
+        new AsyncTask<Integer, String, String>() {
             @Override
             protected String doInBackground(Integer... params) {
 
@@ -393,7 +393,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                String forecastJsonStr = null;
+                String jsonResponse = null;
 
                 try {
                     // params[0] is the session number passed to execute.
@@ -434,8 +434,8 @@ public class TrainingSessionActivity extends AppCompatActivity {
                     if (buffer.length() == 0) {
                         return null;
                     }
-                    forecastJsonStr = buffer.toString();
-                    Log.i(TAG, forecastJsonStr);
+                    jsonResponse = buffer.toString();
+                    Log.i(TAG, jsonResponse);
                 } catch (IOException e) {
 
                     e.printStackTrace();
@@ -454,7 +454,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
                     }
                 }
                 // This is null whenever an IOException was caught before the body was read.
-                return forecastJsonStr;
+                return jsonResponse;
 
             }
 
@@ -465,8 +465,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
                 // starts before utils is created.
                 setInitialValue(s);
             }
-        };
-        task.execute(session);
+        }.execute(session);
     }
 
     /**
