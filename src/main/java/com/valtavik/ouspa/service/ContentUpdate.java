@@ -51,9 +51,9 @@ public class ContentUpdate extends Service{
         db = AppDatabase.getAppDatabase(this);
         mSession = new SessionManager(this);
         Log.v(TAG, "Service started.");
-        uploadImage();
+        uploadMembers();
         // START_STICKY asks the system to recreate the service if it is killed. On restart,
-        // onStartCommand runs uploadImage again over all unsynced members.
+        // onStartCommand runs uploadMembers again over all unsynced members.
         return START_STICKY;
     }
 
@@ -64,7 +64,7 @@ public class ContentUpdate extends Service{
         rQueue.stop();
         Log.e(TAG, "Service destroyed.");
     }
-    private void uploadImage(){
+    private void uploadMembers(){
         // Members are read once per start, and each one gets its own POST. The callbacks index
         // this same list by position, so it must not be reordered while requests are pending.
         final List<CoopMember> coopMembers = db.coopMemberDAO().getCoopMembersBySync();
@@ -190,10 +190,10 @@ public class ContentUpdate extends Service{
                     // 1700000000000.jpg.
                     long imagename = System.currentTimeMillis();
                     // getImage_url() is used as raw encoded image bytes, not as a URL. Bytes that
-                    // cannot be decoded make b1 null.
-                    Bitmap b1 = BitmapFactory.decodeByteArray(coopMembers.get(finalX).getImage_url() , 0, coopMembers.get(finalX).getImage_url() .length);
+                    // cannot be decoded make bitmap null.
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(coopMembers.get(finalX).getImage_url() , 0, coopMembers.get(finalX).getImage_url() .length);
 
-                    params.put("image", new DataPart(imagename + ".jpg", getFileDataFromDrawable(b1)));
+                    params.put("image", new DataPart(imagename + ".jpg", getFileDataFromBitmap(bitmap)));
                     return params;
                 }
             };
@@ -203,7 +203,7 @@ public class ContentUpdate extends Service{
             rQueue.add(volleyMultipartRequest);
         }
     }
-    public byte[] getFileDataFromDrawable(Bitmap bitmap) {
+    public byte[] getFileDataFromBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Re-encodes the bitmap as JPEG at quality 80, whatever format the stored bytes were in.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);

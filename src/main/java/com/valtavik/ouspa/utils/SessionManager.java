@@ -93,12 +93,12 @@ public class SessionManager {
         mEditor.putBoolean(IS_ADMIN,is_admin);
         mEditor.commit();
 
-        Intent loginIntent = new Intent(mContext, MainActivity.class);
-        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent mainIntent = new Intent(mContext, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Starting Main Activity
-        mContext.startActivity(loginIntent);
+        mContext.startActivity(mainIntent);
     }
 
     public boolean isLoggedIn(){
@@ -150,7 +150,6 @@ public class SessionManager {
     }
 
     public  String getStringItem(String itemName){
-        String item = mSharedPref.getString(itemName,"");
-        return item;
+        return mSharedPref.getString(itemName,"");
     }
 }

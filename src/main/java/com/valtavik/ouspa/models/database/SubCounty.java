@@ -44,8 +44,8 @@ import android.support.annotation.NonNull;
         return subCountyCountyId;
     }
 
-    public void setSubCountyCountyId(String name) {
-        subCountyCountyId = name;
+    public void setSubCountyCountyId(String countyId) {
+        subCountyCountyId = countyId;
     }
 
     @NonNull
