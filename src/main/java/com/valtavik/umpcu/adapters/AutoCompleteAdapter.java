@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filterable {
     private static final String TAG = AutoCompleteAdapter.class.getSimpleName();
-    ArrayList<String> shippers = new ArrayList<>();
+    ArrayList<String> phoneNumbers = new ArrayList<>();
 
     private SessionManager mSession;
 
@@ -38,18 +38,18 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 
     @Override
     public int getCount() {
-        return shippers.size();
+        return phoneNumbers.size();
     }
 
     @Override
     public String getItem(int index) {
-        return shippers.get(index);
+        return phoneNumbers.get(index);
     }
 
 
     @Override
     public Filter getFilter() {
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -59,7 +59,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                     ArrayList<String> found = new ArrayList<String>();
                     try {
                         // Retrieve the numbers that start with the typed text.
-                        ArrayList<String> result = new DownloadShippers().execute(constraint.toString()).get();
+                        ArrayList<String> result = new DownloadPhoneNumbers().execute(constraint.toString()).get();
                         // A failed download yields null; keep an empty list instead
                         if (result != null) {
                             found = result;
@@ -80,7 +80,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 if (results != null && results.values != null) {
-                    shippers = (ArrayList<String>) results.values;
+                    phoneNumbers = (ArrayList<String>) results.values;
                 }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
@@ -89,10 +89,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                     notifyDataSetInvalidated();
                 }
             }};
-        return myFilter;
     }
 
-    private class DownloadShippers extends AsyncTask<String, Void, ArrayList<String>> {
+    private class DownloadPhoneNumbers extends AsyncTask<String, Void, ArrayList<String>> {
 
         @Override
         protected ArrayList<String> doInBackground(String... args) {

@@ -29,8 +29,7 @@ public class CollectionListAdapter  extends RecyclerView.Adapter<CollectionListA
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.collection_list_row, parent, false);
 
-        WebAdapterViewHolder holder = new CollectionListAdapter.WebAdapterViewHolder(rootView);
-        return holder;
+        return new CollectionListAdapter.WebAdapterViewHolder(rootView);
     }
 
     @Override

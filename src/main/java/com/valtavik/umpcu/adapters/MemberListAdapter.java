@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows members in a searchable list. mMemberData is the list on screen; mMemberDataFiltered keeps
+ * Shows members in a searchable list. mMemberData is the list on screen; mAllMembers keeps
  * the full list that every search runs against.
  */
 public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.WebAdapterViewHolder> implements Filterable {
@@ -33,7 +33,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
 
     CustomFilter filter;
 
-    List<CoopMember> mMemberData, mMemberDataFiltered;
+    List<CoopMember> mMemberData, mAllMembers;
     MemberListAdapter.ClickListener clickListener;
     CustomItemClickListener listener;
 
@@ -58,7 +58,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
         clickListener = listener;
         // Both fields share one list at first, so with no search active the screen shows exactly
         // the list passed in.
-        mMemberDataFiltered = mMemberData;
+        mAllMembers = mMemberData;
         myList = new ArrayList<>();
 
     }
@@ -72,10 +72,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View rootView = layoutInflater.inflate(R.layout.member_row, parent, false);
 
-        MemberListAdapter.WebAdapterViewHolder holder = new MemberListAdapter.WebAdapterViewHolder(rootView);
-
-
-        return holder;
+        return new MemberListAdapter.WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -188,15 +185,15 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
 
                 //get specific items
 
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
+                for (int i = 0; i < mAllMembers.size(); i++) {
 
                     // A member matches when the query appears anywhere in first name, surname or
                     // member id.
-                    if (mMemberDataFiltered.get(i).getFirstName().toUpperCase().contains(constraint)
+                    if (mAllMembers.get(i).getFirstName().toUpperCase().contains(constraint)
 
-                            || mMemberDataFiltered.get(i).getSurname().toUpperCase().contains(constraint)
-                            || mMemberDataFiltered.get(i).getMemberId().toUpperCase().contains(constraint)) {
-                        filters.add(mMemberDataFiltered.get(i));
+                            || mAllMembers.get(i).getSurname().toUpperCase().contains(constraint)
+                            || mAllMembers.get(i).getMemberId().toUpperCase().contains(constraint)) {
+                        filters.add(mAllMembers.get(i));
 
                     }
 
@@ -207,8 +204,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.We
 
             } else {
 
-                results.count = mMemberDataFiltered.size();
-                results.values = mMemberDataFiltered;
+                results.count = mAllMembers.size();
+                results.values = mAllMembers;
 
             }
 

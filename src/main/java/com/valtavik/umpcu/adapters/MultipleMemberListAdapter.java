@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Member list with multi-select. myList collects the selected member ids and is handed to the
+ * Member list with multi-select. selectedIds collects the selected member ids and is handed to the
  * listener after every change.
  */
 public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemberListAdapter.WebAdapterViewHolder> implements Filterable {
@@ -37,11 +37,11 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     boolean selectAll;
 
 
-    List<CoopMember> mMemberData, mMemberDataFiltered;
+    List<CoopMember> mMemberData, mAllMembers;
     MultipleMemberListAdapter.ClickListener clickListener;
     CustomItemClickListener listener;
 
-    private ArrayList<String> myList;
+    private ArrayList<String> selectedIds;
 
 
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
@@ -59,8 +59,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         mContext = c;
         mMemberData = member;
         clickListener = listener;
-        mMemberDataFiltered = mMemberData;
-        myList = new ArrayList<>(selected);
+        mAllMembers = mMemberData;
+        selectedIds = new ArrayList<>(selected);
         // When true, every row bound is drawn selected and its id added to the selection.
         selectAll = selectall;
 
@@ -88,10 +88,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
         }
 
-        MultipleMemberListAdapter.WebAdapterViewHolder holder = new MultipleMemberListAdapter.WebAdapterViewHolder(rootView);
-
-
-        return holder;
+        return new MultipleMemberListAdapter.WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -125,8 +122,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         holder.mShares.setText(member.getShares());
 
 
-        // With selectAll false the row shows whether its member is in myList, and binding leaves
-        // the selection as it is.
+        // With selectAll false the row shows whether its member is in selectedIds, and binding
+        // leaves the selection as it is.
         if (selectAll) {
 
             holder.wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
@@ -136,14 +133,14 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
             }
 
             // Runs on every bind while scrolling, so the id is added only once.
-            if (!myList.contains(member.getMemberId())) {
-                myList.add(member.getMemberId());
+            if (!selectedIds.contains(member.getMemberId())) {
+                selectedIds.add(member.getMemberId());
             }
-            Log.v("SFRA", "Farmer ids Add" + myList.toString());
+            Log.v("SFRA", "Farmer ids Add" + selectedIds.toString());
 
         } else {
 
-            boolean ticked = myList.contains(member.getMemberId());
+            boolean ticked = selectedIds.contains(member.getMemberId());
             holder.wrap.setBackgroundColor(Color.parseColor(ticked ? "#cdf3b7" : "#ffffff"));
             if (holder.checkBoxFarmer != null) {
                 holder.checkBoxFarmer.setChecked(ticked);
@@ -151,7 +148,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         }
 
         // The listener is told on every bind, not only on taps.
-        clickListener.launchIntent(myList);
+        clickListener.launchIntent(selectedIds);
 
 
     }
@@ -204,9 +201,9 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                         return;
                     }
 
-                    // myList is the record of the row's state. Tapping toggles the id in it along
-                    // with the background and the checkbox, where the row has one.
-                    if (!myList.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
+                    // selectedIds is the record of the row's state. Tapping toggles the id in it
+                    // along with the background and the checkbox, where the row has one.
+                    if (!selectedIds.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
 
                         wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
 
@@ -215,7 +212,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                         }
 
 
-                        myList.add(mMemberData.get(getAdapterPosition()).getMemberId());
+                        selectedIds.add(mMemberData.get(getAdapterPosition()).getMemberId());
                         Log.v("SFRA", "Farmer ids Add" + getAdapterPosition());
                     } else {
 
@@ -224,12 +221,12 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                             checkBoxFarmer.setChecked(false);
                         }
 
-                        myList.remove(mMemberData.get(getAdapterPosition()).getMemberId());
-                        Log.v("SFRA", "Farmer ids Remove" + myList.toString());
+                        selectedIds.remove(mMemberData.get(getAdapterPosition()).getMemberId());
+                        Log.v("SFRA", "Farmer ids Remove" + selectedIds.toString());
                     }
 
-                    clickListener.launchIntent(myList);
-                    Log.v("SFRA", "Farmer ids Selected" + myList.toString());
+                    clickListener.launchIntent(selectedIds);
+                    Log.v("SFRA", "Farmer ids Selected" + selectedIds.toString());
 
                 }
             });
@@ -263,13 +260,13 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
                 //get specific items
 
-                for (int i = 0; i < mMemberDataFiltered.size(); i++) {
+                for (int i = 0; i < mAllMembers.size(); i++) {
 
-                    if (mMemberDataFiltered.get(i).getFirstName().toUpperCase().contains(constraint)
+                    if (mAllMembers.get(i).getFirstName().toUpperCase().contains(constraint)
 
-                            || mMemberDataFiltered.get(i).getSurname().toUpperCase().contains(constraint)
-                            || mMemberDataFiltered.get(i).getMemberId().toUpperCase().contains(constraint)) {
-                        filters.add(mMemberDataFiltered.get(i));
+                            || mAllMembers.get(i).getSurname().toUpperCase().contains(constraint)
+                            || mAllMembers.get(i).getMemberId().toUpperCase().contains(constraint)) {
+                        filters.add(mAllMembers.get(i));
 
                     }
 
@@ -280,10 +277,10 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
 
             } else {
 
-                results.count = mMemberDataFiltered.size();
+                results.count = mAllMembers.size();
                 // An empty query restores the full list. Matching is case-insensitive over first
                 // name, surname and member id.
-                results.values = mMemberDataFiltered;
+                results.values = mAllMembers;
 
             }
 

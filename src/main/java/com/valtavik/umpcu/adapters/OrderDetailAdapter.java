@@ -51,10 +51,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View rootView = layoutInflater.inflate(R.layout.order_item_row, parent, false);
 
-        OrderDetailAdapter.WebAdapterViewHolder holder = new OrderDetailAdapter.WebAdapterViewHolder(rootView);
-
-
-        return holder;
+        return new OrderDetailAdapter.WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -67,7 +64,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // Shows the item name followed by its supplier in brackets.
         holder.mItem.setText(orderItem.getItem_name() + " ("+orderItem.getItem_supplier() +")");
         holder.mUnitPrice.setText(orderItem.getUnit_price());
-        holder.getmTotalPrice.setText(orderItem.getTotal_price());
+        holder.mTotalPrice.setText(orderItem.getTotal_price());
         holder.mQuantity.setText(orderItem.getQuantity());
 
 
@@ -83,7 +80,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
     public class WebAdapterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView mItem, mUnitPrice, mQuantity, getmTotalPrice;
+        TextView mItem, mUnitPrice, mQuantity, mTotalPrice;
         ImageView mCancel;
 
         public WebAdapterViewHolder(View itemView) {
@@ -92,7 +89,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             mItem = itemView.findViewById(R.id.txtItem);
             mUnitPrice = itemView.findViewById(R.id.txtUnitPrice);
             mQuantity = itemView.findViewById(R.id.txtQuantity);
-            getmTotalPrice = itemView.findViewById(R.id.txtTotalPrice);
+            mTotalPrice = itemView.findViewById(R.id.txtTotalPrice);
             mCancel = itemView.findViewById(R.id.imgCancel);
 
             // Items can only be removed while the order is being created

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows orders in a searchable list. orderList is what the screen shows; orderListFiltered keeps
+ * Shows orders in a searchable list. orderList is what the screen shows; allOrders keeps
  * the full list that searches run against.
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebAdapterViewHolder> implements Filterable {
@@ -29,7 +29,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
 
     CustomFilter filter;
 
-    List<Order> orderList, orderListFiltered;
+    List<Order> orderList, allOrders;
     ClickListener clickListener;
     CustomItemClickListener listener;
 
@@ -55,7 +55,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
         clickListener = listener;
         // Both fields share one list at first, so with no search active the screen shows the list
         // passed in.
-        orderListFiltered = orderList;
+        allOrders = orderList;
         myList = new ArrayList<>();
 
     }
@@ -69,10 +69,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View rootView = layoutInflater.inflate(R.layout.order_row, parent, false);
 
-        OrderListAdapter.WebAdapterViewHolder holder = new OrderListAdapter.WebAdapterViewHolder(rootView);
-
-
-        return holder;
+        return new OrderListAdapter.WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -158,14 +155,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
 
                 //get specific items
 
-                for (int i = 0; i < orderListFiltered.size(); i++) {
+                for (int i = 0; i < allOrders.size(); i++) {
 
                     // Matching ignores case and looks for the query anywhere in member name or
                     // order reference.
-                    if (orderListFiltered.get(i).getMember_name().toUpperCase().contains(constraint)
+                    if (allOrders.get(i).getMember_name().toUpperCase().contains(constraint)
 
-                            || orderListFiltered.get(i).getOrder_reference().toUpperCase().contains(constraint)) {
-                        filters.add(orderListFiltered.get(i));
+                            || allOrders.get(i).getOrder_reference().toUpperCase().contains(constraint)) {
+                        filters.add(allOrders.get(i));
 
                     }
 
@@ -176,8 +173,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
 
             } else {
 
-                results.count = orderListFiltered.size();
-                results.values = orderListFiltered;
+                results.count = allOrders.size();
+                results.values = allOrders;
 
             }
 
@@ -187,7 +184,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // Replaces the shown list only; orderListFiltered stays whole for the next search.
+            // Replaces the shown list only; allOrders stays whole for the next search.
             orderList = (List<Order>) results.values;
             notifyDataSetChanged();
 

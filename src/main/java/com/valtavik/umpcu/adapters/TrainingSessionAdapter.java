@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists training sessions and filters them by thematic area or member name. trainingSessionList is
- * what is shown; trainingSessionListFiltered keeps the full list given to the constructor, and
+ * what is shown; allTrainingSessions keeps the full list given to the constructor, and
  * every filter pass starts from it.
  */
 public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSessionAdapter.WebAdapterViewHolder>
@@ -30,7 +30,7 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
 
     CustomItemClickListener listener;
     List<TrainingSession> trainingSessionList;
-    private List<TrainingSession> trainingSessionListFiltered;
+    private List<TrainingSession> allTrainingSessions;
 
     private ClickListener clickListener;
     private List<Integer> myList;
@@ -40,7 +40,7 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
         trainingSessionList = training;
         // Both fields start as the same list reference; filtering only ever replaces
         // trainingSessionList.
-        trainingSessionListFiltered = training;
+        allTrainingSessions = training;
         clickListener = cListener;
         utils = new Utils(context);
     }
@@ -49,8 +49,7 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     public WebAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.training_session_row, parent, false);
-        WebAdapterViewHolder holder = new WebAdapterViewHolder(rootView);
-        return holder;
+        return new WebAdapterViewHolder(rootView);
     }
 
     @Override
@@ -102,9 +101,9 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
                 List<TrainingSession> filters = new ArrayList<>();
                 // Searching the full list rather than the shown one means deleting characters
                 // widens the results again.
-                for(int i = 0; i < trainingSessionListFiltered.size(); i++)
+                for(int i = 0; i < allTrainingSessions.size(); i++)
                 {
-                    TrainingSession p = trainingSessionListFiltered.get(i);
+                    TrainingSession p = allTrainingSessions.get(i);
                     if(p.getThematic_area_text().toUpperCase().contains(constraint) ||
                             p.getMemberName().toUpperCase().contains(constraint))
                     {
@@ -115,8 +114,8 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
                 results.values = filters;
             }else
             {
-                results.count = trainingSessionListFiltered.size();
-                results.values = trainingSessionListFiltered;
+                results.count = allTrainingSessions.size();
+                results.values = allTrainingSessions;
             }
             return results;
         }
