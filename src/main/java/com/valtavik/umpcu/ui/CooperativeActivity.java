@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import com.valtavik.umpcu.adapters.CooperativesAdapter;
@@ -65,8 +64,7 @@ public class CooperativeActivity extends ListActivity {
         /*
         This creates the cooperative adapter for displaying the list of cooperatives
          */
-        ArrayAdapter<Coop> coopArrayAdapter = new CooperativesAdapter(this, coopList);
-        setListAdapter(coopArrayAdapter);
+        setListAdapter(new CooperativesAdapter(this, coopList));
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -55,8 +55,8 @@ public class SplashScreen  extends AppCompatActivity {
             @Override
             public void run() {
                 /* Create an Intent that will start the Login-Activity. */
-                Intent mainIntent = new Intent(getApplicationContext(), LoginActivity.class);
-                SplashScreen.this.startActivity(mainIntent);
+                Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                SplashScreen.this.startActivity(loginIntent);
                 SplashScreen.this.finish();
             }
         }, SPLASH_DISPLAY_LENGTH);

@@ -70,7 +70,7 @@ public class CollectionCreateActivity  extends AppCompatActivity {
     Boolean isInternetPresent = false;
     NetworkHelper nh;
 
-    HashMap<Integer, Integer> getHashMapVariationPrice;
+    HashMap<Integer, Integer> hashMapVariationPrice;
     HashMap<Integer, Integer> hashMapVariation;
 
     String _id, _member_id, _name, unit_price, total_price, quantity, dob;

@@ -92,7 +92,7 @@ public class CollectionListActivity extends AppCompatActivity {
             progressDialog.dismiss();
             utils.mDialogFinish("Info", "You do not have internet access!");
         }else {
-            loadAllTodos();
+            loadCollections();
         }
 
         
@@ -113,7 +113,7 @@ public class CollectionListActivity extends AppCompatActivity {
      * The POST runs off the main thread. The raw response string, or null on I/O failure or an
      * empty body, is handed to loadAdapter on the main thread.
      */
-    private void loadAllTodos(){
+    private void loadCollections(){
         new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... strings) {
@@ -192,7 +192,7 @@ public class CollectionListActivity extends AppCompatActivity {
     }
 
     /**
-     * Parses the response as a top-level JSON array and binds it to the list. Null, malformed
+     * Parses the response as a top-level JSON array and binds it to the list. Malformed
      * input or a missing field stops parsing at that point, and the items gathered so far are
      * still shown, which may be none.
      */

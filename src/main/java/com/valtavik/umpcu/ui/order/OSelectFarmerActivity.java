@@ -276,7 +276,7 @@ public class OSelectFarmerActivity extends AppCompatActivity
      private JsonArrayRequest getDataFromServer() {
 
          // Posts no body, unlike loadServerData, so the cooperative is not sent.
-         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, "https://api.coop-service.example//endpoint/member/list/", null,
+         return new JsonArrayRequest(Request.Method.POST, "https://api.coop-service.example//endpoint/member/list/", null,
                  new Response.Listener<JSONArray>() {
                      @Override
                      public void onResponse(JSONArray response) {
@@ -312,14 +312,12 @@ public class OSelectFarmerActivity extends AppCompatActivity
                  return headers;
              }
          };
-
-         return jsonArrayRequest;
     }
 
     private void loadServerData() {
         // Runs the blocking HTTP call off the main thread; the anonymous task keeps a reference to
         // the activity until it completes.
-        AsyncTask<String, String, String> stringStringAsyncTask = new AsyncTask<String, String, String>() {
+        new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... strings) {
                 HttpURLConnection urlConnection = null;
@@ -423,8 +421,7 @@ public class OSelectFarmerActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
             }
-        };
-        stringStringAsyncTask.execute();
+        }.execute();
     }
 
 

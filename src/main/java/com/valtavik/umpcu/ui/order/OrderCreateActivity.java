@@ -346,7 +346,7 @@ public class OrderCreateActivity extends AppCompatActivity {
         else {
             // The item list is fetched with a POST and no body. Authorization comes from the
             // session token in getHeaders below.
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.POST, "https://api.example/endpoint/item/list/", null,
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, "https://api.example/endpoint/item/list/", null,
                     new Response.Listener<JSONArray>() {
 
                         @Override
@@ -416,7 +416,7 @@ public class OrderCreateActivity extends AppCompatActivity {
                     return headers;
                 }
             };
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
         }
     }
 
@@ -456,14 +456,14 @@ public class OrderCreateActivity extends AppCompatActivity {
             jsonObjectParams.put("item", jsonArray);
 
             Log.v(TAG, "POst Data" + jsonObjectParams.toString());
-            requestQueue.add(collectProduct(jsonObjectParams));
+            requestQueue.add(createOrder(jsonObjectParams));
         }catch (JSONException e) {
             e.printStackTrace();
         }
 
     }
 
-    private JsonObjectRequest collectProduct(JSONObject postparams) {
+    private JsonObjectRequest createOrder(JSONObject postparams) {
         // The progress dialog is shown before the request is queued. Both the success and error
         // listeners dismiss it.
         progressDialog.setMessage("Please Wait...");

@@ -103,7 +103,7 @@ public class OrderDetailActivity extends AppCompatActivity {
             progressDialog.dismiss();
             utils.mDialogFinish("Info", "You do not have internet access!");
         } else {
-            loadAllTodos(order);
+            loadOrderItems(order);
         }
 
     }
@@ -182,7 +182,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         return optionPressed;
     }
 
-    private void loadAllTodos(int order) {
+    private void loadOrderItems(int order) {
         new AsyncTask<Integer, String, String>() {
 
 
@@ -342,7 +342,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
         } else {
 
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
+            JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                     Request.Method.POST,
                     url + getIntent().getExtras().getInt("order") + "/",
                     null,
@@ -381,7 +381,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                 }
             };
 
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(jsonArrayRequest);
         }
     }
 

@@ -98,7 +98,7 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
             progressDialog.dismiss();
             utils.mDialogFinish("Info", "You do not have internet access!");
         } else {
-            loadAllTodos();
+            loadOrders();
         }
 
     }
@@ -119,7 +119,7 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
         return optionPressed;
     }
 
-    private void loadAllTodos() {
+    private void loadOrders() {
         new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... params) {

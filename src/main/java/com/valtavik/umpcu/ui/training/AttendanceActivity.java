@@ -122,8 +122,8 @@ public class AttendanceActivity extends AppCompatActivity implements MultipleMem
 
     /** The adapter hands over the ticked member ids after every change. */
     @Override
-    public void launchIntent(ArrayList<String> memberId) {
-        mTicked = memberId;
+    public void launchIntent(ArrayList<String> memberIds) {
+        mTicked = memberIds;
         mChosen.clear();
         for (CoopMember m : mMembers) {
             if (mSelectAll.isChecked() || mTicked.contains(m.getMemberId())) {

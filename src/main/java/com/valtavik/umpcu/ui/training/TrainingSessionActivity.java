@@ -53,7 +53,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
     private static final String TAG = TrainingSessionActivity.class.getSimpleName();
     EditText mSdate, mEdate, mTopic, mDescription, mStime, mEtime;
     Spinner mThematic;
-    Button mSession;
+    Button mAttendance;
     Utils utils;
     String topic, description, thematic, start_date, start_time, end_time,
             end_date;
@@ -83,7 +83,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
         sessionManager = new SessionManager(this);
         mCoop = sessionManager.getStringItem("coop_id");
 
-        mSession = (Button) findViewById(R.id.btnTSession);
+        mAttendance = (Button) findViewById(R.id.btnTSession);
         mTopic = (EditText) findViewById(R.id.editTextTopic);
         mDescription = (EditText) findViewById(R.id.editTextDesciption);
         mThematic = (Spinner) findViewById(R.id.spinnerThematic);
@@ -116,9 +116,9 @@ public class TrainingSessionActivity extends AppCompatActivity {
             thematicArray[i] = ta.get(i).getThematicArea();
         }
 
-        ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, thematicArray);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mThematic.setAdapter(adapter2);
+        ArrayAdapter thematicAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, thematicArray);
+        thematicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mThematic.setAdapter(thematicAdapter);
 
         // Month values from the picker are zero-based, matching Calendar.MONTH, so they are stored
         // without adjustment.
@@ -223,7 +223,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
             }
         });
 
-        mSession.setOnClickListener(new View.OnClickListener() {
+        mAttendance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 initialize();
@@ -357,7 +357,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
         // updates wait for onPostExecute.
         class Server_task extends AsyncTask<Integer, String, String> {
             @Override
-            protected String doInBackground(Integer... strings) {
+            protected String doInBackground(Integer... ids) {
                 String jsonStr = null;
                 HttpURLConnection urlConnection = null;
                 BufferedReader reader = null;
@@ -375,7 +375,7 @@ public class TrainingSessionActivity extends AppCompatActivity {
                 try {
 
                     // Construct the URL for the training session query
-                    URL url = new URL("https://training-api.example/endpoint/training/update/" + strings[0] + "/");
+                    URL url = new URL("https://training-api.example/endpoint/training/update/" + ids[0] + "/");
 
                     // Create the request to server, and open the connection
                     urlConnection = (HttpURLConnection) url.openConnection();
