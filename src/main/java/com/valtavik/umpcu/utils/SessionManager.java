@@ -87,10 +87,10 @@ public class SessionManager {
         mEditor.putBoolean(IS_ADMIN,isAdmin);
         mEditor.commit();
         // After login redirect user to MainActivity
-        Intent loginIntent = new Intent(mContext,MainActivity.class);
-        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(loginIntent);
+        Intent mainIntent = new Intent(mContext,MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(mainIntent);
     }
 
     public boolean isLoggedIn(){

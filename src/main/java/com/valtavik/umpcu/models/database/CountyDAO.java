@@ -18,13 +18,13 @@ public interface CountyDAO {
      * If a row with the same countyId exists, the new row is dropped and the old one kept.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    void insert(County person);
+    void insert(County county);
 
     @Update
-    void update(County person);
+    void update(County county);
 
     @Delete
-    void delete(County person);
+    void delete(County county);
 
     /**
      * With no wildcards in the id, LIKE acts as a case-insensitive match on its text form. Room

@@ -34,8 +34,8 @@ public class SubCounty {
     /**
      * Stores the county id as text, while county keys are stored as integers.
      */
-    public void setSubCountyCountyId(String name) {
-        this.subCountyCountyId = name;
+    public void setSubCountyCountyId(String countyId) {
+        this.subCountyCountyId = countyId;
     }
 
     @NonNull
