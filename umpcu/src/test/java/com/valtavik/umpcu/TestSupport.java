@@ -3,6 +3,7 @@ package com.valtavik.umpcu;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -55,7 +56,7 @@ public final class TestSupport {
 
     /** Replaces the stored session token with one the server refuses, so every load fails. */
     public static void expireToken() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREFERENCE_FILE_NAME, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREFERENCE_FILE_NAME, Context.MODE_PRIVATE)
                 .edit().putString(SessionManager.TOKEN, "expired").commit();
     }
 
