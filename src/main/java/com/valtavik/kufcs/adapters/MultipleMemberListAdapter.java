@@ -40,7 +40,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     List<CoopMember> mMemberData;
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
     private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder().beginConfig().withBorder(2).endConfig().round();
-    private ClickListener ClickListener;
+    private ClickListener clickListener;
     Context mContext;
     CustomFilter cs;
     /**
@@ -63,14 +63,14 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
     boolean selectAll;
 
     /**
-     * The listener field is assigned from itself, so it stays null; only ClickListener receives
+     * The listener field is assigned from itself, so it stays null; only clickListener receives
      * events.
      */
-    public MultipleMemberListAdapter(Context context, List<CoopMember> data, ClickListener ClickListener, boolean selectAll, List<String> selected) {
+    public MultipleMemberListAdapter(Context context, List<CoopMember> data, ClickListener clickListener, boolean selectAll, List<String> selected) {
         this.mContext = context;
         this.mMemberData = data;
         this.listener = listener;
-        this.ClickListener = ClickListener;
+        this.clickListener = clickListener;
         mAllMembers = mMemberData;
         selectedIds=new ArrayList<>(selected);
         this.selectAll=selectAll;
@@ -141,7 +141,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
         }
         // Runs on every bind, not only on a change, so the listener is called repeatedly during
         // scrolling with the same shared list instance.
-        ClickListener.launchIntent(selectedIds); // Returning the list of selected farmers
+        clickListener.launchIntent(selectedIds); // Returning the list of selected farmers
 
     }
 
@@ -224,7 +224,7 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                         selectedIds.remove(mMemberData.get(getAdapterPosition()).getMemberId());  //Removing from the list if deselected
                         Log.v("SFRA", "Farmer ids Remove" + selectedIds.toString());
                     }
-                    ClickListener.launchIntent(selectedIds); // Returning the list of selected farmers
+                    clickListener.launchIntent(selectedIds); // Returning the list of selected farmers
                     Log.v("SFRA", "Farmer ids Selected" + selectedIds.toString());
                 }
             });

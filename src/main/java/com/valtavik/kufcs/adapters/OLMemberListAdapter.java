@@ -30,7 +30,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
     List<CoopMember> mMemberData;
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
     private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder().beginConfig().withBorder(2).endConfig().round();
-    private ClickListener ClickListener;
+    private ClickListener clickListener;
     Context mContext;
     CustomFilter cs;
     /**
@@ -47,11 +47,11 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
     /**
      * The listener field is assigned from itself and stays null.
      */
-    public OLMemberListAdapter(Context context, List<CoopMember> data, ClickListener ClickListener) {
+    public OLMemberListAdapter(Context context, List<CoopMember> data, ClickListener clickListener) {
         this.mContext = context;
         this.mMemberData = data;
         this.listener = listener;
-        this.ClickListener = ClickListener;
+        this.clickListener = clickListener;
         mAllMembers = mMemberData;
         myList=new ArrayList<>();
     }
@@ -157,7 +157,7 @@ public class OLMemberListAdapter extends RecyclerView.Adapter<OLMemberListAdapte
                 public void onClick(View view) {
                     // Passes the member at the current position of the filtered list. This is -1
                     // during layout changes, which makes get() throw.
-                    ClickListener.launchIntent(mMemberData.get(getAdapterPosition()));
+                    clickListener.launchIntent(mMemberData.get(getAdapterPosition()));
                 }
             });
         }

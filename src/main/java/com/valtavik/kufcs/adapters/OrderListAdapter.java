@@ -24,7 +24,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
     List<Order> orderList;
     ColorGenerator mGenerator = ColorGenerator.MATERIAL;
     private TextDrawable.IBuilder mTextDrawable = TextDrawable.builder().beginConfig().withBorder(2).endConfig().round();
-    private ClickListener ClickListener;
+    private ClickListener clickListener;
     Context mContext;
     CustomFilter cs;
     /**
@@ -40,11 +40,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
     /**
      * The listener field is assigned from itself and stays null.
      */
-    public OrderListAdapter(Context context, List<Order> data, ClickListener ClickListener) {
+    public OrderListAdapter(Context context, List<Order> data, ClickListener clickListener) {
         this.mContext = context;
         this.orderList = data;
         this.listener = listener;
-        this.ClickListener = ClickListener;
+        this.clickListener = clickListener;
         allOrders = orderList;
         myList=new ArrayList<>();
     }
@@ -115,7 +115,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
                 public void onClick(View view) {
                     // Uses the shown, possibly filtered list, so the position matches the visible
                     // row.
-                    ClickListener.launchIntent(orderList.get(getAdapterPosition()));
+                    clickListener.launchIntent(orderList.get(getAdapterPosition()));
                 }
             });
         }
