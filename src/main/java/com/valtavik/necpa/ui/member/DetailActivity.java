@@ -87,21 +87,21 @@ public class DetailActivity extends AppCompatActivity  {
         // A null result here is not handled, so the id must match a stored row before any of the
         // member getters below are called.
         CoopMember member = db.coopMemberDAO().getCoopMemberById(farmer);
-        District districts = null;
-        County counties = null;
-        SubCounty subCounties = null;
+        District district = null;
+        County county = null;
+        SubCounty subCounty = null;
 
         System.out.println("District" + member.getDistrict());
         // District, county and sub-county are stored as numeric strings. Integer.valueOf throws
         // NumberFormatException on text that is not a plain integer.
         if (member.getDistrict() != null) {
-            districts = db.districtDAO().getDistrictById(Integer.valueOf(member.getDistrict()));
+            district = db.districtDAO().getDistrictById(Integer.valueOf(member.getDistrict()));
         }
         if (member.getCounty() != null) {
-            counties = db.countyDAO().getCountyById(Integer.valueOf(member.getCounty()));
+            county = db.countyDAO().getCountyById(Integer.valueOf(member.getCounty()));
         }
         if (member.getSub_county() != null) {
-            subCounties = db.subCountyDAO().getSubCountyById(Integer.valueOf(member.getSub_county()));
+            subCounty = db.subCountyDAO().getSubCountyById(Integer.valueOf(member.getSub_county()));
         }
 
         txtName.setText(member.getFirst_name() + " " + member.getSurname());
@@ -116,14 +116,14 @@ public class DetailActivity extends AppCompatActivity  {
         txtSyncError.setText(member.getSync_fail_remark());
         // A location that is unset or has no matching row leaves the layout's default text in
         // place rather than clearing it.
-        if (districts != null) {
-            txtDistrict.setText(districts.getDistrictName());
+        if (district != null) {
+            txtDistrict.setText(district.getDistrictName());
         }
-        if (counties != null) {
-            txtCounty.setText(counties.getCountyName());
+        if (county != null) {
+            txtCounty.setText(county.getCountyName());
         }
-        if (subCounties != null) {
-            txtSubCounty.setText(subCounties.getSubCountyName());
+        if (subCounty != null) {
+            txtSubCounty.setText(subCounty.getSubCountyName());
         }
         txtCreateDate.setText(member.getCreate_date());
         txtUpdate.setText(member.getUpdate_date());
