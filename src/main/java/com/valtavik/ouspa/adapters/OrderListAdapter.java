@@ -39,11 +39,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.WebA
             .round();
     CustomItemClickListener listener;
     private ClickListener clickListener;
-    public OrderListAdapter(Context context, List<Order> orders, ClickListener clickListener_) {
+    public OrderListAdapter(Context context, List<Order> orders, ClickListener clickListener) {
         this.mContext = context;
         this.orderList = orders;
         this.listener = listener;
-        clickListener = clickListener_;
+        this.clickListener = clickListener;
 
         // Both fields start as the same list. Filtering only replaces orderList, so
         // allOrders stays the complete set for later queries.

@@ -35,13 +35,13 @@ public class TrainingSessionAdapter extends RecyclerView.Adapter<TrainingSession
     private ClickListener clickListener;
     Utils utils;
 
-    public TrainingSessionAdapter(Context context, List<TrainingSession> trainingSessions, ClickListener clickListener_) {
+    public TrainingSessionAdapter(Context context, List<TrainingSession> trainingSessions, ClickListener clickListener) {
         this.mContext = context;
         this.trainingSessionList = trainingSessions;
         // full list that the filter searches in
         this.allTrainingSessions = trainingSessionList;
 
-        clickListener = clickListener_;
+        this.clickListener = clickListener;
         utils = new Utils(context);
 
     }
