@@ -204,8 +204,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                     // tap is ignored.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
-                    // selectedIds is the record of the row's selection; the background colour and the
-                    // checkbox, where the row has one, follow it.
+                    // selectedIds is the record of the row's selection; the background colour and
+                    // the checkbox, where the row has one, follow it.
                     if(!selectedIds.contains(mMemberData.get(getAdapterPosition()).getMemberId()))
                     {
                         // Highlight the selected farmer

@@ -199,8 +199,8 @@ public class MultipleMemberListAdapter extends RecyclerView.Adapter<MultipleMemb
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    // Whether the id is in selectedIds decides whether the tap selects or deselects the
-                    // member; the background and the checkbox, where present, follow it.
+                    // Whether the id is in selectedIds decides whether the tap selects or deselects
+                    // the member; the background and the checkbox, where present, follow it.
                     if (!selectedIds.contains(mMemberData.get(getAdapterPosition()).getMemberId())) {
                         wrap.setBackgroundColor(Color.parseColor("#cdf3b7"));
                         if (checkBoxFarmer != null) {
